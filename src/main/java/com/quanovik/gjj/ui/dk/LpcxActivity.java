@@ -80,9 +80,9 @@ public class LpcxActivity extends BaseActivity implements Constant {
         });
         // Refreshing is turned on before the first request, so every path out of httpRequest must
         // call setRefreshComplete or the spinner stays up.
-        mPullToRefreshAttacher = PullToRefreshAttacher.get_2(LpcxActivity.this);
+        mPullToRefreshAttacher = new PullToRefreshAttacher(LpcxActivity.this);
         mPullToRefreshAttacher.setRefreshing(true);
-        mPullToRefreshAttacher.addRefreshableView(mListView, new uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher.OnRefreshListener() {
+        mPullToRefreshAttacher.setRefreshableView(mListView, new uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher.OnRefreshListener() {
             @Override
             public void onRefreshStarted(View view) {
                 try {

@@ -171,11 +171,11 @@ public class WdcxActivity extends SherlockActivity implements Constant {
 			getSupportActionBar().setTitle(R.string.wdcx);
 		}
 
-		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
+		mPullToRefreshAttacher = new PullToRefreshAttacher(this);
 
 		mListView = (ListView) findViewById(R.id.lv_wdcx);
 
-		mPullToRefreshAttacher.addRefreshableView(mListView,
+		mPullToRefreshAttacher.setRefreshableView(mListView,
 				new PullToRefreshAttacher.OnRefreshListener() {
 					@Override
 					public void onRefreshStarted(View view) {

@@ -103,12 +103,12 @@ public class YYYActivity extends BaseActivity implements Constant {
 			}
 		});
 
-		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
+		mPullToRefreshAttacher = new PullToRefreshAttacher(this);
 		// The indicator is turned on before the first request; each failure path must stop it or
 		// it keeps spinning.
 		mPullToRefreshAttacher.setRefreshing(true);
 
-		mPullToRefreshAttacher.addRefreshableView(mListView, new PullToRefreshAttacher.OnRefreshListener() {
+		mPullToRefreshAttacher.setRefreshableView(mListView, new PullToRefreshAttacher.OnRefreshListener() {
 			@Override
 			public void onRefreshStarted(View view) {
 				httpRequest("http://api.housing.example/YBMAP/appapi10102.json" + GjjApplication.getInstance().getPublicField("5422") + "&positionX=" + positionX + "&positionY=" + positionY);

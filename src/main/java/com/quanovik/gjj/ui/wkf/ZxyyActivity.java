@@ -50,7 +50,7 @@ public class ZxyyActivity extends BaseActivity {
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle(R.string.wkf_zxyy);
-		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
+		mPullToRefreshAttacher = new PullToRefreshAttacher(this);
 		lv_gjj_list = (ListView) findViewById(R.id.lv_zxyy_list);
 		lv_gjj_list
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {

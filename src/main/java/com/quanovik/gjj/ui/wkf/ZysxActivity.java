@@ -56,7 +56,7 @@ public class ZysxActivity extends BaseActivity {
 		text = (TextView) findViewById(R.id.messages);
 
 		// PullToRefresh
-		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
+		mPullToRefreshAttacher = new PullToRefreshAttacher(this);
 		// The spinner is shown before the request starts; every path in httpRequest that ends the
 		// refresh must call setRefreshComplete.
 		mPullToRefreshAttacher.setRefreshing(true);

@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * 首页
  * 
  */
-public class MainActivity2 extends BaseActivity implements Constant, View.OnClickListener {
+public class MainActivity extends BaseFragmentActivity implements Constant, View.OnClickListener {
 	/**
 	 * Also reused as the log tag for the image request and the bind callback.
 	 */
@@ -124,7 +124,7 @@ public class MainActivity2 extends BaseActivity implements Constant, View.OnClic
 		spn_set = getSharedPreferences("spn_set", 0);
 		editor_set = spn_set.edit();
 		// 检测版本更新
-		UpdateManager updateManager = new UpdateManager(MainActivity2.this);
+		UpdateManager updateManager = new UpdateManager(MainActivity.this);
 		updateManager.checkUpate("http://app.fund-portal.example/YBMAP/appapi40301.json"
 				+ GjjApplication.getInstance().getPublicField("5401"),
 				null);
@@ -152,7 +152,7 @@ public class MainActivity2 extends BaseActivity implements Constant, View.OnClic
 			mLocationClient.stop();
 		}
 
-		mShakeListener = new ShakeListener(MainActivity2.this);
+		mShakeListener = new ShakeListener(MainActivity.this);
 		mShakeListener.setOnShakeListener(new ShakeListener.OnShakeListener() {
 			@Override
 			public void onShake() {
@@ -167,7 +167,7 @@ public class MainActivity2 extends BaseActivity implements Constant, View.OnClic
 							if (!isStart) {
 								isStart = true;
 								Intent intent_zhyecx = new Intent(
-										MainActivity2.this,
+										MainActivity.this,
 										ZhyecxActivity.class);
 								intent_zhyecx.putExtra("titleId",
 										R.string.gjj_zhyecx);
@@ -191,7 +191,7 @@ public class MainActivity2 extends BaseActivity implements Constant, View.OnClic
 								if (!isStart) {
 									isStart = true;
 									Intent intent = new Intent(
-											MainActivity2.this,
+											MainActivity.this,
 											YYYActivity.class);
 									intent.putExtra("positionX", positionX);
 									intent.putExtra("positionY", positionY);
@@ -245,7 +245,7 @@ public class MainActivity2 extends BaseActivity implements Constant, View.OnClic
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(MainActivity2.this, ImgwebActivity.class);
+				intent.setClass(MainActivity.this, ImgwebActivity.class);
 				// Uses the same count % size index that runnable loaded into imageView1, so the
 				// link matches the image shown.
 				intent.putExtra("contentlink",
@@ -259,7 +259,7 @@ public class MainActivity2 extends BaseActivity implements Constant, View.OnClic
 
 		shock_gjj = (ImageView) findViewById(R.id.shock_gjj);
 		shock_wdcx = (ImageView) findViewById(R.id.shock_wdcx);
-		shake = AnimationUtils.loadAnimation(MainActivity2.this, R.anim.shock);
+		shake = AnimationUtils.loadAnimation(MainActivity.this, R.anim.shock);
 		shake.reset();
 		shake.setFillAfter(true);
 		// Message 3 sets up the shake hint icon before any lifecycle callback runs.
@@ -393,7 +393,7 @@ public class MainActivity2 extends BaseActivity implements Constant, View.OnClic
 				// 显示图片的轮播
 				for (int i = 0; i < mList.size(); i++) {
 					// 循环创建图片的
-					View dot = new View(MainActivity2.this);
+					View dot = new View(MainActivity.this);
 					// 设置宽高
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getResources()
 							.getDimensionPixelSize(R.dimen.dot_width),
@@ -552,13 +552,22 @@ public class MainActivity2 extends BaseActivity implements Constant, View.OnClic
 	}
 
 	/**
+	 * 侧边菜单的跳转
+	 */
+	public void switchForwardActivity(String forwardUrlFlg) {
+		if ("set".equals(forwardUrlFlg)) {
+			startActivity(MoreActivity.class);
+		}
+	}
+
+	/**
 	 * 跳转至新的页面
 	 * 
 	 * @param activityClass
 	 */
 	private void startActivity(Class activityClass) {
 		// All main menu entries share the same right-to-left transition.
-		Intent intent = new Intent(MainActivity2.this, activityClass);
+		Intent intent = new Intent(MainActivity.this, activityClass);
 		startActivity(intent);
 		overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 	}

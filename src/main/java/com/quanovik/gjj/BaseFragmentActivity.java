@@ -11,7 +11,7 @@ import com.android.volley.toolbox.Volley;
 import com.hxyd.zsgjj.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class BaseActivity_Fragment extends SherlockFragmentActivity implements Constant {
+public class BaseFragmentActivity extends SherlockFragmentActivity implements Constant {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	protected RequestQueue queue;
 

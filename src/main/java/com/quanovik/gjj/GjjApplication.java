@@ -1,0 +1,85 @@
+package com.quanovik.gjj;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.quanovik.gjj.utils.AES;
+
+import java.net.URLEncoder;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * 应用：用户信息（加密保存于 SPN_USER）、设备号和公共请求参数
+ */
+public class GjjApplication extends Application implements Constant {
+	private static GjjApplication instance;
+	private List<Activity> activityList = new LinkedList<Activity>();
+	public AES aes;
+	private String devtoken = "";
+
+	public static GjjApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		aes = new AES();
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		startService(new Intent(this, GetPushTokenService.class));
+	}
+
+	public void addActivity(Activity activity) {
+		activityList.add(activity);
+	}
+
+	public SharedPreferences getUserPreferences() {
+		return getSharedPreferences(SPN_USER, 0);
+	}
+
+	/** 登录用户的证件号（加密），未登录为"" */
+	public String getUserId_2() {
+		return getUserPreferences().getString(user_certinum, "");
+	}
+
+	/** 登录用户名（加密），未登录为"" */
+	public String getUserName() {
+		return getUserPreferences().getString(user_name_tmp, "");
+	}
+
+	/** 没有登录用户时为true */
+	public boolean hasUserId() {
+		return "".equals(aes.decrypt(getUserId_2()));
+	}
+
+	/** 已绑定公积金账户时为"0" */
+	public String getBindFlg() {
+		return "".equals(aes.decrypt(getUserPreferences().getString(user_cardno, ""))) ? "1" : "0";
+	}
+
+	/** 绑定时输入了网厅登录密码为"1" */
+	public String getHavePwdFlg() {
+		return getUserPreferences().getString(have_pwd_flag, "0");
+	}
+
+	public void setDevtoken(String devtoken) {
+		this.devtoken = devtoken;
+	}
+
+	/** 公共参数：业务编码、用户、设备号，接在".json"之后 */
+	public String getPublicField(String code) {
+		try {
+			return "?buzcode=" + code + "&userid="
+					+ URLEncoder.encode(aes.decrypt(getUserId_2()), "UTF-8")
+					+ "&devtoken=" + URLEncoder.encode(devtoken, "UTF-8");
+		} catch (Exception e) {
+			return "?buzcode=" + code;
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.quanovik.gjj.push;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+/** 读取 manifest 的 meta-data */
+public class Utils {
+	public static String getMetaValue(Context context, String metaKey) {
+		try {
+			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(
+					context.getPackageName(), PackageManager.GET_META_DATA);
+			return ai.metaData == null ? null : ai.metaData.getString(metaKey);
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
+	}
+}

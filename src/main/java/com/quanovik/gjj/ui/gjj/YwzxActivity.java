@@ -1,0 +1,16 @@
+package com.quanovik.gjj.ui.gjj;
+
+import android.os.Bundle;
+
+import com.hxyd.zsgjj.R;
+import com.quanovik.gjj.BaseActivity;
+
+/** 业务咨询 */
+public class YwzxActivity extends BaseActivity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_list);
+		getSupportActionBar().setTitle(R.string.gjj_ywzx);
+	}
+}

@@ -1,0 +1,16 @@
+package com.quanovik.gjj.ui.more;
+
+import android.os.Bundle;
+
+import com.hxyd.zsgjj.R;
+import com.quanovik.gjj.BaseActivity;
+
+/** 意见反馈 */
+public class SuggestionActivity extends BaseActivity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_list);
+		getSupportActionBar().setTitle("意见反馈");
+	}
+}

@@ -1,0 +1,16 @@
+package com.quanovik.gjj.ui.wkf;
+
+import android.os.Bundle;
+
+import com.hxyd.zsgjj.R;
+import com.quanovik.gjj.BaseActivity;
+
+/** 预约网点、日期、时间 */
+public class YywdActivity extends BaseActivity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_list);
+		getSupportActionBar().setTitle(R.string.wkf_zxyy);
+	}
+}
