@@ -1,5 +1,6 @@
 // Stand-in for the housing fund's server (not reachable here): answers the app's /YBMAP/appapiNNNNN.json calls,
-// each computed from stubs/data/fund.json and the request's parameters, in the server's envelope.
+// each computed from the data files stubs/data/*.json and the request's parameters, in the server's envelope.
+// This file: banner, version and places; Accounts, Queries, Service and More answer the other areas' calls.
 package server;
 
 import com.google.gson.JsonArray;
@@ -34,10 +35,20 @@ public class FundServer implements HttpHandler {
 		if (server != null) {
 			return;
 		}
-		data = JsonParser.parseReader(new FileReader(new File(DATA, "fund.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+		data = load();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/YBMAP/", new FundServer());
 		server.start();
+	}
+
+	/** The data files, merged by top-level key. */
+	public static JsonObject load() throws IOException {
+		JsonObject all = new JsonObject();
+		for (File f : DATA.listFiles((dir, name) -> name.endsWith(".json"))) {
+			JsonParser.parseReader(new FileReader(f, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()
+					.forEach(e -> all.add(e.getKey(), e.getValue()));
+		}
+		return all;
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -69,6 +80,9 @@ public class FundServer implements HttpHandler {
 				JsonObject item = bannerItem(name.substring(4, name.indexOf('.')));
 				body = ("<html><body><h1>" + str(item, "title") + "</h1><p>" + str(item, "text") + "</p></body></html>")
 						.getBytes(StandardCharsets.UTF_8);
+				type = "text/html;charset=UTF-8";
+			} else if (name.endsWith(".do")) {
+				body = More.page(name, query(ex.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
 				type = "text/html;charset=UTF-8";
 			} else {
 				Map<String, String> q = query(ex.getRequestURI().getRawQuery());
@@ -263,7 +277,11 @@ public class FundServer implements HttpHandler {
 			break;
 		}
 		default:
-			throw new Refused("999999", "无此接口");
+			if (!Accounts.answer(api, q, answer) && !Queries.answer(api, q, answer)
+					&& !Service.answer(api, q, host, answer) && !More.answer(api, q, host, answer)) {
+				throw new Refused("999999", "无此接口");
+			}
+			return;
 		}
 		answer.add("result", result);
 	}

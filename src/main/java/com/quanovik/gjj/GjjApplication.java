@@ -9,6 +9,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quanovik.gjj.utils.AES;
 
+import org.json.JSONObject;
+
 import java.net.URLEncoder;
 import java.util.LinkedList;
 import java.util.List;
@@ -66,6 +68,22 @@ public class GjjApplication extends Application implements Constant {
 	/** 绑定时输入了网厅登录密码为"1" */
 	public String getHavePwdFlg() {
 		return getUserPreferences().getString(have_pwd_flag, "0");
+	}
+
+	/** 保存服务器返回的用户信息（登录、修改注册信息、绑定后） */
+	public void saveUser(JSONObject user) {
+		SharedPreferences.Editor editor = getUserPreferences().edit();
+		for (String key : new String[] { user_certinum, user_mobile, user_cardno, user_email, user_accname }) {
+			editor.putString(key, aes.encrypt(user.optString(key)));
+		}
+		editor.putString(user_name_tmp, aes.encrypt(user.optString("username")));
+		editor.putString(have_pwd_flag, user.optString(have_pwd_flag, "0"));
+		editor.commit();
+	}
+
+	/** 注销：清除用户信息 */
+	public void clearUser() {
+		getUserPreferences().edit().clear().commit();
 	}
 
 	public void setDevtoken(String devtoken) {

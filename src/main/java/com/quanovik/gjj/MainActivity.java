@@ -1,5 +1,7 @@
 package com.quanovik.gjj;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -23,21 +25,30 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectTenMinRequest;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.quanovik.gjj.bean.main.MainDetailBean;
+import com.quanovik.gjj.common.SampleListFragment;
 import com.quanovik.gjj.ui.dk.DkActivity;
 import com.quanovik.gjj.ui.gjj.GjjActivity;
 import com.quanovik.gjj.ui.gjj.ZhyecxActivity;
+import com.quanovik.gjj.ui.more.ChangePwdActivity;
+import com.quanovik.gjj.ui.more.LoginActivity;
 import com.quanovik.gjj.ui.more.MoreActivity;
+import com.quanovik.gjj.ui.more.RegisterActivity;
 import com.quanovik.gjj.ui.more.ShakeListener;
+import com.quanovik.gjj.ui.more.UserBindActivity;
+import com.quanovik.gjj.ui.more.UserDialogFragment;
 import com.quanovik.gjj.ui.tq.TqActivity;
 import com.quanovik.gjj.ui.wdcx.WdcxActivity;
 import com.quanovik.gjj.ui.wdcx.YYYActivity;
 import com.quanovik.gjj.ui.wkf.WkfActivity;
+import com.quanovik.gjj.utils.ApiRequest;
 import com.quanovik.gjj.utils.DataCleanManager;
 import com.quanovik.gjj.utils.Log;
 import com.quanovik.gjj.utils.UpdateManager;
@@ -551,13 +562,87 @@ public class MainActivity extends BaseFragmentActivity implements Constant, View
 		}
 	}
 
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 1, 0, "菜单").setIcon(R.drawable.rightbar_logo)
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == 1) {
+			showMenu(findViewById(R.id.side_menu).getVisibility() != View.VISIBLE);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	/** 打开（按登录状态重建）或关闭侧边菜单 */
+	public void showMenu(boolean show) {
+		if (show) {
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.side_menu, new SampleListFragment()).commit();
+		}
+		findViewById(R.id.side_menu).setVisibility(show ? View.VISIBLE : View.GONE);
+	}
+
 	/**
-	 * 侧边菜单的跳转
+	 * 侧边菜单的跳转；需要登录的项未登录时先登录
 	 */
 	public void switchForwardActivity(String forwardUrlFlg) {
+		if ("".equals(forwardUrlFlg)) {
+			return;
+		}
+		showMenu(false);
 		if ("set".equals(forwardUrlFlg)) {
 			startActivity(MoreActivity.class);
+		} else if ("zcdl".equals(forwardUrlFlg) || GjjApplication.getInstance().hasUserId()) {
+			startActivity(new Intent(this, LoginActivity.class));
+			overridePendingTransition(R.anim.bottom_to_top, 0);
+		} else if ("zcxxxg".equals(forwardUrlFlg)) {
+			startActivity(new Intent(this, RegisterActivity.class).putExtra("modify", true));
+		} else if ("dlmmxg".equals(forwardUrlFlg)) {
+			startActivity(ChangePwdActivity.class);
+		} else if ("zhbd".equals(forwardUrlFlg)) {
+			startActivity(UserBindActivity.class);
+		} else if ("qxbd".equals(forwardUrlFlg)) {
+			confirm("确定取消绑定吗？", new Runnable() {
+				@Override
+				public void run() {
+					ApiRequest.get(MainActivity.this, queue, HTTP_ZHUNBD
+							+ GjjApplication.getInstance().getPublicField("5502"), new ApiRequest.Success() {
+						@Override
+						public void onSuccess(JSONObject response) {
+							GjjApplication.getInstance().getUserPreferences().edit().remove(user_cardno)
+									.remove(user_accname).remove(have_pwd_flag).commit();
+							showMenu(true);
+						}
+					});
+				}
+			});
+		} else if ("logout".equals(forwardUrlFlg)) {
+			confirm("确定注销吗？", new Runnable() {
+				@Override
+				public void run() {
+					UserDialogFragment.logout(MainActivity.this, queue, new Runnable() {
+						@Override
+						public void run() {
+							showMenu(true);
+						}
+					});
+				}
+			});
 		}
+	}
+
+	private void confirm(String message, final Runnable action) {
+		new AlertDialog.Builder(this).setTitle("提示").setMessage(message)
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						action.run();
+					}
+				}).setNegativeButton("取消", null).show();
 	}
 
 	/**

@@ -9,7 +9,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
+import com.hxyd.zsgjj.R;
+import com.quanovik.gjj.ui.more.LoginActivity;
+import com.quanovik.gjj.ui.more.UserBindActivity;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
@@ -22,6 +29,33 @@ public abstract class FundServerTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		FundServer.start(80);
+	}
+
+	/** Each test starts from the data files as they are. */
+	@Before
+	public void reloadData() throws Exception {
+		FundServer.data = FundServer.load();
+	}
+
+	/** Types the values into the form's fields in order and submits. */
+	protected static void submit(Activity form, String... values) {
+		LinearLayout fields = (LinearLayout) form.findViewById(R.id.form);
+		for (int i = 0; i < values.length; i++) {
+			((EditText) fields.getChildAt(i)).setText(values[i]);
+		}
+		form.findViewById(R.id.btn_submit).performClick();
+	}
+
+	/** Signs the data's user in through the login screen, and binds the fund account (with the web-hall password when withPassword). */
+	protected static void signIn(boolean bind, boolean withPassword) throws InterruptedException {
+		Activity login = start(LoginActivity.class, null);
+		submit(login, "442000199001011234", "123456");
+		await(login::isFinishing);
+		if (bind) {
+			Activity form = start(UserBindActivity.class, null);
+			submit(form, "1000123456", "张三", "442000199001011234", withPassword ? "888888" : "");
+			await(form::isFinishing);
+		}
 	}
 
 	/** Runs the main looper until done holds (the server's answers arrive on it). */
