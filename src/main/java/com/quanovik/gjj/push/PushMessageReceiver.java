@@ -8,6 +8,7 @@ import com.baidu.android.pushservice.PushConstants;
 import com.quanovik.gjj.Constant;
 import com.quanovik.gjj.GjjApplication;
 import com.quanovik.gjj.TransparentActivity;
+import com.quanovik.gjj.ui.more.MessagesetActivity;
 
 import org.json.JSONObject;
 
@@ -18,7 +19,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements Constant {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (PushConstants.ACTION_MESSAGE.equals(intent.getAction())) {
-			if (context.getSharedPreferences(SPN_SET, 0).getBoolean(MESSAGE_ID, true)) {
+			if (context.getSharedPreferences(SPN_SET, 0).getBoolean(MessagesetActivity.RECEIVE, true)) {
 				Intent show = new Intent(context, TransparentActivity.class);
 				show.putExtra("pushMsgContext", intent.getStringExtra(PushConstants.EXTRA_PUSH_MESSAGE_STRING));
 				show.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
