@@ -18,6 +18,8 @@ import java.util.List;
 public class FuncAddAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<MainViewBean> mList;
+	/** 显示勾选框 */
+	protected boolean checkable = true;
 
 	public FuncAddAdapter(Context context, List<MainViewBean> list) {
 		this.mContext = context;
@@ -48,7 +50,7 @@ public class FuncAddAdapter extends BaseAdapter {
 			holder.img = (ImageView) convertView.findViewById(R.id.icon);
 			holder.text = (TextView) convertView.findViewById(R.id.title);
 			holder.cb = (CheckBox) convertView.findViewById(R.id.cb);
-			holder.cb.setVisibility(View.VISIBLE);
+			holder.cb.setVisibility(checkable ? View.VISIBLE : View.GONE);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
