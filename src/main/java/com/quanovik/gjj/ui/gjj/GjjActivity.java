@@ -1,16 +1,73 @@
 package com.quanovik.gjj.ui.gjj;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
 
 import com.hxyd.zsgjj.R;
 import com.quanovik.gjj.BaseActivity;
+import com.quanovik.gjj.GjjApplication;
+import com.quanovik.gjj.ui.more.LoginActivity;
+import com.quanovik.gjj.ui.more.UserBindActivity;
 
-/** 个人公积金 */
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** 个人公积金：业务咨询、余额查询、明细查询，查询需登录并绑定 */
 public class GjjActivity extends BaseActivity {
+	protected int title = R.string.gjj;
+	protected String type = "10";
+	protected int[] items = { R.string.gjj_ywzx, R.string.gjj_zhyecx, R.string.gjj_zhmxcx };
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_list);
-		getSupportActionBar().setTitle(R.string.gjj);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(title);
+		int[] icons = { R.drawable.ic_gjj_ywzx, R.drawable.ic_dk_zhyecx, R.drawable.ic_gjj_zhmxcx };
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (int i = 0; i < items.length; i++) {
+			Map<String, Object> map = new HashMap<String, Object>();
+			map.put("icon", icons[i]);
+			map.put("title", getString(items[i]));
+			list.add(map);
+		}
+		ListView lv = (ListView) findViewById(R.id.lv_list);
+		lv.setAdapter(new SimpleAdapter(this, list, R.layout.item_gjj_list, new String[] { "icon", "title" },
+				new int[] { R.id.icon, R.id.title }));
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				GjjApplication app = GjjApplication.getInstance();
+				Intent intent = new Intent(GjjActivity.this, YwzxActivity.class);
+				if (position > 0 && app.hasUserId()) {// 未登录
+					intent.setClass(GjjActivity.this, LoginActivity.class);
+				} else if (position > 0 && !"0".equals(app.getBindFlg())) {// 未绑定
+					intent.setClass(GjjActivity.this, UserBindActivity.class);
+				} else if (position == 1) {
+					intent.setClass(GjjActivity.this, ZhyecxActivity.class);
+				} else if (position == 2 && !"1".equals(app.getHavePwdFlg())) {// 无网厅登录密码
+					new AlertDialog.Builder(GjjActivity.this).setTitle("温馨提示")
+							.setMessage("由于注册时未绑定网厅登录密码，所以不能查看该信息。如果想要查看该信息，请解绑再绑定并输入网厅登录密码")
+							.setPositiveButton("确认", null).show();
+					return;
+				} else if (position == 2) {
+					intent.setClass(GjjActivity.this, ZhmxcxActivity.class);
+					intent.putExtra("title", getString(items[2]));
+				}
+				intent.putExtra("titleId", items[position]);
+				intent.putExtra("bussinesstype", type);
+				startActivity(intent);
+				overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+			}
+		});
 	}
 }

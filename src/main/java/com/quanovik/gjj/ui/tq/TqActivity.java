@@ -1,16 +1,13 @@
 package com.quanovik.gjj.ui.tq;
 
-import android.os.Bundle;
-
 import com.hxyd.zsgjj.R;
-import com.quanovik.gjj.BaseActivity;
+import com.quanovik.gjj.ui.gjj.GjjActivity;
 
-/** 提取 */
-public class TqActivity extends BaseActivity {
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_list);
-		getSupportActionBar().setTitle(R.string.tq);
+/** 提取：业务咨询、提取余额查询、提取明细查询 */
+public class TqActivity extends GjjActivity {
+	{
+		title = R.string.tq;
+		type = "20";
+		items = new int[] { R.string.gjj_ywzx, R.string.tq_tqyecx, R.string.tq_tqmxcx };
 	}
 }
