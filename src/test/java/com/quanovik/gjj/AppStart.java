@@ -26,6 +26,7 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		FundServer.start(80);
+		ChatServer.start();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		for (int i = 0; i < 300; i++) {
 			shadowOf(Looper.getMainLooper()).idle();

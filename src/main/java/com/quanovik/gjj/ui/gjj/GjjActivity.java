@@ -6,18 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.SimpleAdapter;
 
 import com.hxyd.zsgjj.R;
 import com.quanovik.gjj.BaseActivity;
 import com.quanovik.gjj.GjjApplication;
+import com.quanovik.gjj.adapter.MenuAdapter;
 import com.quanovik.gjj.ui.more.LoginActivity;
 import com.quanovik.gjj.ui.more.UserBindActivity;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /** 个人公积金：业务咨询、余额查询、明细查询，查询需登录并绑定 */
 public class GjjActivity extends BaseActivity {
@@ -33,16 +28,8 @@ public class GjjActivity extends BaseActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle(title);
 		int[] icons = { R.drawable.ic_gjj_ywzx, R.drawable.ic_dk_zhyecx, R.drawable.ic_gjj_zhmxcx };
-		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (int i = 0; i < items.length; i++) {
-			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("icon", icons[i]);
-			map.put("title", getString(items[i]));
-			list.add(map);
-		}
 		ListView lv = (ListView) findViewById(R.id.lv_list);
-		lv.setAdapter(new SimpleAdapter(this, list, R.layout.item_gjj_list, new String[] { "icon", "title" },
-				new int[] { R.id.icon, R.id.title }));
+		lv.setAdapter(new MenuAdapter(this, items, icons));
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
