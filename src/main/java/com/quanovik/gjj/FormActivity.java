@@ -11,16 +11,14 @@ import com.hxyd.zsgjj.R;
 /**
  * 表单页：子类用 field() 加输入框，btn_submit 提交
  */
-public class FormActivity extends BaseActivity {
+public class FormActivity extends ScreenActivity {
 	protected LinearLayout form;
 	protected Button submit;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_form);
-		getSupportActionBar().setDisplayShowHomeEnabled(false);
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		setScreen(R.layout.activity_form);
 		form = (LinearLayout) findViewById(R.id.form);
 		submit = (Button) findViewById(R.id.btn_submit);
 	}

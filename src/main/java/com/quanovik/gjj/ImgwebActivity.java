@@ -6,13 +6,11 @@ import android.webkit.WebView;
 import com.hxyd.zsgjj.R;
 
 /** 网页：显示 contentlink */
-public class ImgwebActivity extends BaseActivity {
+public class ImgwebActivity extends ScreenActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_web);
-		getSupportActionBar().setDisplayShowHomeEnabled(false);
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		setScreen(R.layout.activity_web);
 		((WebView) findViewById(R.id.webview)).loadUrl(getIntent().getStringExtra("contentlink"));
 	}
 }

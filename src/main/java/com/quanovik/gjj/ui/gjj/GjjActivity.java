@@ -8,14 +8,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.hxyd.zsgjj.R;
-import com.quanovik.gjj.BaseActivity;
 import com.quanovik.gjj.GjjApplication;
+import com.quanovik.gjj.ScreenActivity;
 import com.quanovik.gjj.adapter.MenuAdapter;
 import com.quanovik.gjj.ui.more.LoginActivity;
 import com.quanovik.gjj.ui.more.UserBindActivity;
 
 /** 个人公积金：业务咨询、余额查询、明细查询，查询需登录并绑定 */
-public class GjjActivity extends BaseActivity {
+public class GjjActivity extends ScreenActivity {
 	protected int title = R.string.gjj;
 	protected String type = "10";
 	protected int[] items = { R.string.gjj_ywzx, R.string.gjj_zhyecx, R.string.gjj_zhmxcx };
@@ -23,9 +23,7 @@ public class GjjActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_list);
-		getSupportActionBar().setDisplayShowHomeEnabled(false);
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		setScreen(R.layout.activity_list);
 		getSupportActionBar().setTitle(title);
 		int[] icons = { R.drawable.ic_gjj_ywzx, R.drawable.ic_dk_zhyecx, R.drawable.ic_gjj_zhmxcx };
 		ListView lv = (ListView) findViewById(R.id.lv_list);

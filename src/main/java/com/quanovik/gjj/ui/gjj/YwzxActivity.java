@@ -9,8 +9,8 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hxyd.zsgjj.R;
-import com.quanovik.gjj.BaseActivity;
 import com.quanovik.gjj.GjjApplication;
+import com.quanovik.gjj.ScreenActivity;
 import com.quanovik.gjj.adapter.ZxlyAdapter;
 import com.quanovik.gjj.bean.more.ZxlyBean;
 import com.quanovik.gjj.utils.ApiRequest;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import java.util.List;
 
 /** 业务咨询：该业务类型的提问与回复，可发送提问 */
-public class YwzxActivity extends BaseActivity {
+public class YwzxActivity extends ScreenActivity {
 	private ListView list;
 	private EditText text;
 	private String type;
@@ -29,9 +29,7 @@ public class YwzxActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_zxzx);
-		getSupportActionBar().setDisplayShowHomeEnabled(false);
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		setScreen(R.layout.activity_zxzx);
 		getSupportActionBar().setTitle(getIntent().getIntExtra("titleId", R.string.gjj_ywzx));
 		type = getIntent().getStringExtra("bussinesstype");
 		list = (ListView) findViewById(R.id.formclient_listview);

@@ -6,8 +6,8 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hxyd.zsgjj.R;
-import com.quanovik.gjj.BaseActivity;
 import com.quanovik.gjj.GjjApplication;
+import com.quanovik.gjj.ScreenActivity;
 import com.quanovik.gjj.adapter.ListBlockAdapter;
 import com.quanovik.gjj.bean.wdcx.ListBean;
 import com.quanovik.gjj.utils.ApiRequest;
@@ -18,16 +18,14 @@ import org.json.JSONObject;
 import java.util.List;
 
 /** 余额查询：bussinesstype 10 账户、20 提取、30 贷款 */
-public class ZhyecxActivity extends BaseActivity {
+public class ZhyecxActivity extends ScreenActivity {
 	protected String[] urls = { HTTP_ZHYECX, HTTP_TQYECX, HTTP_DKYECX };
 	protected ListView list;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_list);
-		getSupportActionBar().setDisplayShowHomeEnabled(false);
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		setScreen(R.layout.activity_list);
 		getSupportActionBar().setTitle(getIntent().getIntExtra("titleId", R.string.gjj_zhyecx));
 		list = (ListView) findViewById(R.id.lv_list);
 		String type = getIntent().getStringExtra("bussinesstype");

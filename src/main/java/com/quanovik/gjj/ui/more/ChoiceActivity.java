@@ -6,18 +6,16 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.hxyd.zsgjj.R;
-import com.quanovik.gjj.BaseActivity;
+import com.quanovik.gjj.ScreenActivity;
 
 /** 二选一的设置页：选中即保存（首次进入也保存当前显示的选择） */
-public abstract class ChoiceActivity extends BaseActivity {
+public abstract class ChoiceActivity extends ScreenActivity {
 	protected SharedPreferences spn_set;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_choice);
-		getSupportActionBar().setDisplayShowHomeEnabled(false);
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		setScreen(R.layout.activity_choice);
 		getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
 		spn_set = getSharedPreferences(SPN_SET, 0);
 	}

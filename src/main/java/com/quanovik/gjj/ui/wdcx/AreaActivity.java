@@ -15,8 +15,8 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hxyd.zsgjj.R;
-import com.quanovik.gjj.BaseActivity;
 import com.quanovik.gjj.GjjApplication;
+import com.quanovik.gjj.ScreenActivity;
 import com.quanovik.gjj.adapter.YyylistAdapter;
 import com.quanovik.gjj.bean.wdcx.YyyresultBean;
 import com.quanovik.gjj.utils.ConnectionChecker;
@@ -29,7 +29,7 @@ import java.util.List;
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarsherlock.PullToRefreshAttacher;
 
 /** 网点列表：按区域或搜索查询，下拉刷新 */
-public class AreaActivity extends BaseActivity {
+public class AreaActivity extends ScreenActivity {
 	private ListView mListView;
 	private List<YyyresultBean> mList;
 	private PullToRefreshAttacher mPullToRefreshAttacher;
@@ -37,9 +37,7 @@ public class AreaActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_list);
-		getSupportActionBar().setDisplayShowHomeEnabled(false);
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		setScreen(R.layout.activity_list);
 		getSupportActionBar().setTitle(getIntent().getStringExtra("areaName"));
 		mListView = (ListView) findViewById(R.id.lv_list);
 		mListView.setOnItemClickListener(new OnItemClickListener() {

@@ -9,8 +9,8 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hxyd.zsgjj.R;
-import com.quanovik.gjj.BaseActivity;
 import com.quanovik.gjj.GjjApplication;
+import com.quanovik.gjj.ScreenActivity;
 import com.quanovik.gjj.adapter.ListBlockAdapter;
 import com.quanovik.gjj.bean.wdcx.ListBean;
 import com.quanovik.gjj.utils.ApiRequest;
@@ -22,16 +22,14 @@ import org.json.JSONObject;
 import java.util.List;
 
 /** 短消息：登录用户的消息，点击查看并标为已读 */
-public class DxxActivity extends BaseActivity {
+public class DxxActivity extends ScreenActivity {
 	private ListView list;
 	private JSONArray result;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_list);
-		getSupportActionBar().setDisplayShowHomeEnabled(false);
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		setScreen(R.layout.activity_list);
 		getSupportActionBar().setTitle(R.string.wkf_dxx);
 		list = (ListView) findViewById(R.id.lv_list);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -6,8 +6,8 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hxyd.zsgjj.R;
-import com.quanovik.gjj.BaseActivity;
 import com.quanovik.gjj.GjjApplication;
+import com.quanovik.gjj.ScreenActivity;
 import com.quanovik.gjj.adapter.ListBlockAdapter;
 import com.quanovik.gjj.bean.wdcx.ListBean;
 import com.quanovik.gjj.bean.wkf.WdyyBean;
@@ -19,13 +19,11 @@ import org.json.JSONObject;
 import java.util.List;
 
 /** 我的预约：登录用户的预约 */
-public class WdyyActivity extends BaseActivity {
+public class WdyyActivity extends ScreenActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_list);
-		getSupportActionBar().setDisplayShowHomeEnabled(false);
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		setScreen(R.layout.activity_list);
 		getSupportActionBar().setTitle(getIntent().getStringExtra("titleId"));
 		final ListView list = (ListView) findViewById(R.id.lv_list);
 		ApiRequest.get(this, queue, HTTP_ZXYY_WDYY + GjjApplication.getInstance().getPublicField("30305"),

@@ -8,9 +8,9 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.hxyd.zsgjj.R;
-import com.quanovik.gjj.BaseActivity;
 import com.quanovik.gjj.GjjApplication;
 import com.quanovik.gjj.ImgwebActivity;
+import com.quanovik.gjj.ScreenActivity;
 import com.quanovik.gjj.adapter.ListBlockAdapter;
 import com.quanovik.gjj.bean.wdcx.ListBean;
 import com.quanovik.gjj.utils.ApiRequest;
@@ -22,15 +22,13 @@ import org.json.JSONObject;
 import java.util.Arrays;
 
 /** 新闻动态：标题与日期，点击打开新闻页 */
-public class XwdtActivity extends BaseActivity {
+public class XwdtActivity extends ScreenActivity {
 	private JSONArray result;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_list);
-		getSupportActionBar().setDisplayShowHomeEnabled(false);
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		setScreen(R.layout.activity_list);
 		getSupportActionBar().setTitle(R.string.xwdt);
 		final ListView list = (ListView) findViewById(R.id.lv_list);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
