@@ -1,12 +1,10 @@
 package com.quanovik.gjj.bean.more;
 
-import java.io.Serializable;
+import com.quanovik.gjj.bean.wdcx.ListBean;
 
-/** 更多：一项 */
-public class MorelistBean implements Serializable {
+/** 更多：一项（标题、说明、编号、图标） */
+public class MorelistBean extends ListBean {
 	private String id;
-	private String title;
-	private String info;
 	private int image;
 
 	public String getId() {
@@ -15,22 +13,6 @@ public class MorelistBean implements Serializable {
 
 	public void setId(String id) {
 		this.id = id;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getInfo() {
-		return info;
-	}
-
-	public void setInfo(String info) {
-		this.info = info;
 	}
 
 	public int getImage() {
