@@ -172,9 +172,7 @@ public class MainActivity extends BaseFragmentActivity implements Constant, View
 				mShakeListener.stop();
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
-						// Here "yecx" defaults to false, while the indicator code in case 3,
-						// onResume and onRestart defaults it to true.
-						if (spn_set.getBoolean("yecx", false)) {
+						if (spn_set.getBoolean("yecx", true)) {
 							if (!isStart) {
 								isStart = true;
 								Intent intent_zhyecx = new Intent(

@@ -542,10 +542,15 @@ public class MainActivity1 extends BaseActivity implements Constant,
 			}
 			break;
 		case R.id.btn_main_sz:
-			startActivity(YYYActivity.class);
+			startActivity(new Intent(this, YYYActivity.class).putExtra("positionX", positionX)
+					.putExtra("positionY", positionY));
+			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			break;
 		case R.id.dlview:
 			startActivity(LoginActivity.class);
+			break;
+		case R.id.moreview:
+			startActivity(MoreActivity.class);
 			break;
 
 		default:

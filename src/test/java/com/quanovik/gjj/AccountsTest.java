@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -83,6 +84,8 @@ public class AccountsTest extends FundServerTest {
 		LoginActivity login = start(LoginActivity.class, null);
 		login.findViewById(R.id.btn_other).performClick();
 		RegisterActivity register = (RegisterActivity) next(login, RegisterActivity.class);
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+				((EditText) ((LinearLayout) register.findViewById(R.id.form)).getChildAt(4)).getInputType());
 		submit(register, "442000198505055678", "abc123", "lisi", "13900000002", "lisi@mail.example");
 		await(register::isFinishing);
 		submit(login, "442000198505055678", "abc123");

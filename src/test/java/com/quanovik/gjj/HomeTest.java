@@ -64,6 +64,15 @@ public class HomeTest extends FundServerTest {
 		start(screen, new Intent()).findViewById(choice).performClick();
 	}
 
+	/** A location fix at 113.25, 22.66 from Android's location service. */
+	private void locate() {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLongitude(113.25);
+		fix.setLatitude(22.66);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		idle(10);
+	}
+
 	@Test
 	public void shakeOpensTheChosenQueryAndTheIndicatorFollowsTheChoice() throws Exception {
 		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -73,8 +82,7 @@ public class HomeTest extends FundServerTest {
 		Runnable shake = () -> shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(accelerometer).setValues(new float[] { 30, 0, 9.8f }).build());
 
-		choose(ShakeActivity.class, R.id.choice1);
-		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();// a fresh install
 		MainActivity main = home.get();
 		assertEquals(View.VISIBLE, main.shock_gjj.getVisibility());
 		shake.run();
@@ -90,11 +98,7 @@ public class HomeTest extends FundServerTest {
 		shake.run();
 		idle(1000);
 		assertNull(shadowOf(main).getNextStartedActivity());
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLongitude(113.25);
-		fix.setLatitude(22.66);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		idle(10);
+		locate();
 		shake.run();
 		idle(1000);
 		Intent nearby = shadowOf(main).getNextStartedActivity();
@@ -160,15 +164,22 @@ public class HomeTest extends FundServerTest {
 
 	@Test
 	public void secondHomeScreenButtonsFlingsAndMessageCentre() throws Exception {
+		choose(ShakeActivity.class, R.id.choice2);// 查附近网点: the home screen follows the position
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		MainActivity1 main = start(MainActivity1.class, null);
+		locate();
 		int[] views = { R.id.btn_main_gjj, R.id.btn_main_tq, R.id.btn_main_dk, R.id.btn_main_wdcx,
-				R.id.btn_main_sz, R.id.dlview, R.id.btn_main_xxzx };
+				R.id.dlview, R.id.btn_main_xxzx, R.id.moreview, R.id.btn_main_sz };
 		Class<?>[] screens = { GjjActivity.class, TqActivity.class, DkActivity.class, WdcxActivity.class,
-				YYYActivity.class, LoginActivity.class, LoginActivity.class };
+				LoginActivity.class, LoginActivity.class, MoreActivity.class, YYYActivity.class };
+		Intent started = null;
 		for (int i = 0; i < views.length; i++) {
 			main.findViewById(views[i]).performClick();
-			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+			started = shadowOf(main).getNextStartedActivity();
+			assertEquals(screens[i].getName(), started.getComponent().getClassName());
 		}
+		assertEquals("113.25", started.getStringExtra("positionX"));
+		assertEquals("22.66", started.getStringExtra("positionY"));
 		signIn(false, false);
 		main.findViewById(R.id.btn_main_xxzx).performClick();
 		next(main, DxxActivity.class);
@@ -196,6 +207,7 @@ public class HomeTest extends FundServerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent shownIntent = shadowOf(app).getNextStartedActivity();
 		TransparentActivity shown = start(TransparentActivity.class, shownIntent);
+		assertTrue(shown.getTheme().obtainStyledAttributes(new int[] { android.R.attr.windowIsTranslucent }).getBoolean(0, false));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您的预约已确认", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

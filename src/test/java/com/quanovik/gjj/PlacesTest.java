@@ -43,8 +43,13 @@ public class PlacesTest extends FundServerTest {
 		return a.getActionBar().getTitle().toString();
 	}
 
-	/** The row's tel:// opens the call dialog, whose 拨打 dials the number. */
+	private static String shown(ListView list, int row) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.info)).getText().toString();
+	}
+
+	/** The row's tel:// (showing the number) opens the call dialog, whose 拨打 dials the number. */
 	private static void call(Activity a, ListView list, int row, String number) throws Exception {
+		assertEquals(number, shown(list, row));
 		Dialog old = ShadowDialog.getLatestDialog();
 		shadowOf(list).performItemClick(row);
 		await(() -> ShadowDialog.getLatestDialog() != old);
@@ -56,8 +61,9 @@ public class PlacesTest extends FundServerTest {
 		assertEquals("tel:" + number, dial.getDataString());
 	}
 
-	/** The row's map:// opens the place's map with its address, position and image. */
+	/** The row's map:// (showing the address) opens the place's map with its address, position and image. */
 	private static void map(Activity a, ListView list, int row, String title, String text) throws Exception {
+		assertEquals(text.split("\n")[0], shown(list, row));
 		shadowOf(list).performItemClick(row);
 		Activity map = next(a, MapActivity_1.class);
 		assertEquals(title, title(map));

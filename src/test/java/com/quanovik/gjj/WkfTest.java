@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,7 +29,9 @@ import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +126,21 @@ public class WkfTest extends FundServerTest {
 		await(() -> row(list, 0).endsWith("已读"));
 	}
 
+	/** Sends the question from the chat screen; the agent answers it in its thread. */
+	private static void ask(ZxzxActivity chat, String question, XMPPConnection agent, List<Message> received, String answer)
+			throws Exception {
+		int n = received.size();
+		((EditText) chat.findViewById(R.id.formclient_text)).setText(question);
+		chat.findViewById(R.id.formclient_btsend).performClick();
+		await(() -> received.size() == n + 1);
+		assertEquals(question, received.get(n).getBody());
+		assertTrue(received.get(n).getFrom().startsWith("zhangsan@"));
+		Message reply = new Message(received.get(n).getFrom(), Message.Type.chat);
+		reply.setThread(received.get(n).getThread());
+		reply.setBody(answer);
+		agent.sendPacket(reply);
+	}
+
 	@Test
 	public void chatReachesTheAgentAndIsKeptForReopening() throws Exception {
 		ChatServer.start();// here, not before the class: its TLS needs the JDK's provider, not Conscrypt
@@ -135,23 +153,24 @@ public class WkfTest extends FundServerTest {
 		List<Message> received = new CopyOnWriteArrayList<Message>();
 		agent.addPacketListener(p -> received.add((Message) p), new PacketTypeFilter(Message.class));
 		signIn(false, false);
-		ZxzxActivity chat = start(ZxzxActivity.class, null);
+		ActivityController<ZxzxActivity> screen = Robolectric.buildActivity(ZxzxActivity.class).setup();
+		ZxzxActivity chat = screen.get();
 		chat.findViewById(R.id.formclient_btsend).performClick();
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-		((EditText) chat.findViewById(R.id.formclient_text)).setText("怎样提取公积金？");
-		chat.findViewById(R.id.formclient_btsend).performClick();
-		await(() -> received.size() == 1);
-		assertEquals("怎样提取公积金？", received.get(0).getBody());
-		assertTrue(received.get(0).getFrom().startsWith("zhangsan@"));
-		Message reply = new Message(received.get(0).getFrom(), Message.Type.chat);
-		reply.setBody("请带身份证到营业部办理。");
-		agent.sendPacket(reply);
+		ask(chat, "怎样提取公积金？", agent, received, "请带身份证到营业部办理。");
 		ListView list = (ListView) chat.findViewById(R.id.formclient_listview);
 		await(() -> list.getAdapter().getCount() == 2);
-		agent.disconnect();
-		ListView kept = (ListView) start(ZxzxActivity.class, null).findViewById(R.id.formclient_listview);
+		screen.pause().stop().destroy();
+		ZxzxActivity reopened = start(ZxzxActivity.class, null);
+		ListView kept = (ListView) reopened.findViewById(R.id.formclient_listview);
 		assertEquals(2, kept.getAdapter().getCount());
 		assertTrue(row(kept, 0).endsWith("zhangsan 怎样提取公积金？"));
 		assertTrue(row(kept, 1).endsWith("admin 请带身份证到营业部办理。"));
+		ask(reopened, "周末能办理吗？", agent, received, "工作日均可办理。");// after a reopen: shown and kept once
+		await(() -> kept.getAdapter().getCount() >= 4);
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, kept.getAdapter().getCount());
+		agent.disconnect();
 	}
 }

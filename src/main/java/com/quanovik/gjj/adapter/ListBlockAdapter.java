@@ -56,7 +56,8 @@ public class ListBlockAdapter<T> extends BaseAdapter {
 		for (int i = 0; i < rows.size(); i++) {
 			View item = mInflater.inflate(R.layout.item_zhmxcxsub_list, layout, false);
 			((TextView) item.findViewById(R.id.title)).setText(rows.get(i).getTitle());
-			((TextView) item.findViewById(R.id.info)).setText(rows.get(i).getInfo());
+			String info = rows.get(i).getInfo();// 电话、地址行去掉 tel:// map:// 标记再显示
+			((TextView) item.findViewById(R.id.info)).setText(info == null ? null : info.replaceFirst("^(tel|map)://", ""));
 			if (i + 1 == rows.size()) {
 				item.findViewById(R.id.img_divder).setVisibility(View.GONE);
 			}

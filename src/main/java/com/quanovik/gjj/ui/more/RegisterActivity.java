@@ -30,7 +30,7 @@ public class RegisterActivity extends FormActivity {
 		}
 		username = field("用户名", InputType.TYPE_CLASS_TEXT);
 		mobile = field("手机号码", InputType.TYPE_CLASS_PHONE);
-		email = field("电子邮箱", InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		email = field("电子邮箱", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		if (modify) {
 			certinum.setText(app.aes.decrypt(app.getUserId_2()));
 			certinum.setEnabled(false);

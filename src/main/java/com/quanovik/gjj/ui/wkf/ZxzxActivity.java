@@ -49,6 +49,7 @@ public class ZxzxActivity extends BaseActivity {
 	FinalDb db = null;
 	private String pUSERID;
 	private List<ZxzxBean> zxzxList;
+	private ChatManagerListener chatListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class ZxzxActivity extends BaseActivity {
 				+ XmppTool.getConnection().getServiceName(), null);
 
 		// 消息监听器
-		cm.addChatListener(new ChatManagerListener() {
+		cm.addChatListener(chatListener = new ChatManagerListener() {
 
 			@Override
 			public void chatCreated(Chat chat, boolean createdLocally) {
@@ -180,6 +181,12 @@ public class ZxzxActivity extends BaseActivity {
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		cm.removeChatListener(chatListener);
+		super.onDestroy();
 	}
 
 	/**
