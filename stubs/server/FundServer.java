@@ -217,11 +217,13 @@ public class FundServer implements HttpHandler {
 		case "appapi41101.json": {
 			String code = need(q, "animatecode");
 			JsonArray items = data.getAsJsonObject("banner").getAsJsonArray(code);
-			if (items == null || items.size() == 0) {
+			if (items == null) {
 				throw new Refused("200001", "暂无广告");
 			}
 			JsonObject loop = new JsonObject();
-			loop.addProperty("intervaltime", "5");
+			if (data.has("intervaltime")) {
+				loop.add("intervaltime", data.get("intervaltime"));
+			}
 			loop.addProperty("looptype", "1");
 			answer.add("result", loop);
 			JsonArray detail = new JsonArray();

@@ -59,6 +59,7 @@ public class BaseActivity extends SherlockActivity implements Constant {
 	@Override
 	protected void onDestroy() {
 		queue.cancelAll(getApplicationContext());
+		queue.stop();
 		super.onDestroy();
 	}
 }

@@ -59,6 +59,7 @@ public class BaseFragmentActivity extends SherlockFragmentActivity implements Co
 	@Override
 	protected void onDestroy() {
 		queue.cancelAll(getApplicationContext());
+		queue.stop();
 		super.onDestroy();
 	}
 }

@@ -88,6 +88,7 @@ public class GetPushTokenService extends IntentService implements Constant {
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(myGetTokenReceiver);
+		getTokenHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

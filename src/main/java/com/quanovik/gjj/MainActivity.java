@@ -345,9 +345,10 @@ public class MainActivity extends BaseFragmentActivity implements Constant, View
 											mList.add(bean);
 										}
 									}
-									// Sent even when "detail" is absent, so case 2 and runnable
-									// may see an empty list.
-									handler.sendEmptyMessage(2);
+									// With no images, or no whole number of seconds to wait,
+									// the local image is shown instead of the carousel.
+									handler.sendEmptyMessage(mList.isEmpty() || intervaltime == null
+											|| !intervaltime.matches("\\d+") ? 1 : 2);
 								} else {
 									DataCleanManager.cleanActivityHttpCache(
 											getApplicationContext(),
@@ -356,6 +357,7 @@ public class MainActivity extends BaseFragmentActivity implements Constant, View
 								}
 							}
 						} catch (Exception e) {
+							handler.sendEmptyMessage(1);
 						}
 
 					}
@@ -364,6 +366,7 @@ public class MainActivity extends BaseFragmentActivity implements Constant, View
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						// 从服务器获取响应异常
+						handler.sendEmptyMessage(1);
 					}
 				});
 		queue.add(request);
@@ -682,7 +685,8 @@ public class MainActivity extends BaseFragmentActivity implements Constant, View
 						new ColorMatrixColorFilter(BUTTON_PRESSED));
 				// Re-setting the same drawable makes the view pick up the changed filter.
 				v.setBackgroundDrawable(v.getBackground());
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {// 还原
+			} else if (event.getAction() == MotionEvent.ACTION_UP
+					|| event.getAction() == MotionEvent.ACTION_CANCEL) {// 还原
 				v.getBackground().setColorFilter(
 						new ColorMatrixColorFilter(BUTTON_RELEASED));
 				v.setBackgroundDrawable(v.getBackground());
@@ -778,6 +782,7 @@ public class MainActivity extends BaseFragmentActivity implements Constant, View
 		mShakeListener.stop();
 		shock_gjj.clearAnimation();
 		shock_wdcx.clearAnimation();
+		handler.removeCallbacks(runnable);
 		super.onDestroy();
 	}
 

@@ -99,7 +99,8 @@ public class MainActivity1 extends BaseActivity implements Constant,
 						new ColorMatrixColorFilter((BUTTON_PRESSED)));
 				// The same drawable is set again so the new color filter is applied to the view.
 				v.setBackgroundDrawable(v.getBackground());
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP
+					|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 				v.getBackground().setColorFilter(
 						new ColorMatrixColorFilter(BUTTON_RELEASED));
 				v.setBackgroundDrawable(v.getBackground());
@@ -239,10 +240,10 @@ public class MainActivity1 extends BaseActivity implements Constant,
 											+ new String(response.toString()
 													.getBytes("ISO-8859-1"),
 													"UTF-8"));
-							// Only a reply with recode "000000" fills the carousel and sends
-							// message 2. Any other recode clears the cached copy of this request,
-							// so the next load fetches it again, and then sends message 1 to show
-							// the local image.
+							// Only a reply with recode "000000", images and a whole number of
+							// seconds fills the carousel and sends message 2. Any other recode
+							// clears the cached copy of this request, so the next load fetches it
+							// again, and then sends message 1 to show the local image.
 							if (response.has("recode")) {
 								String recode = response.getString("recode");
 								if (response.has("msg")) {
@@ -289,7 +290,8 @@ public class MainActivity1 extends BaseActivity implements Constant,
 											mList.add(bean);
 										}
 									}
-									handler.sendEmptyMessage(2);
+									handler.sendEmptyMessage(mList.isEmpty() || intervaltime == null
+											|| !intervaltime.matches("\\d+") ? 1 : 2);
 								} else {
 									DataCleanManager.cleanActivityHttpCache(
 											getApplicationContext(),
@@ -298,12 +300,14 @@ public class MainActivity1 extends BaseActivity implements Constant,
 								}
 							}
 						} catch (Exception e) {
+							handler.sendEmptyMessage(1);
 						}
 
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						handler.sendEmptyMessage(1);
 					}
 				});
 		queue.add(request);
@@ -612,6 +616,7 @@ public class MainActivity1 extends BaseActivity implements Constant,
 	@Override
 	protected void onDestroy() {
 		mLocationClient.stop();
+		handler.removeCallbacks(runnable);
 		super.onDestroy();
 	}
 

@@ -56,6 +56,11 @@ public class TransparentActivity extends Activity {
 						finish();
 					}
 				});
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				finish();
+			}
+		});
 		builder.create().show();
 	}
 }

@@ -15,6 +15,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -198,6 +200,13 @@ public class HomeTest extends FundServerTest {
 	@Test
 	public void pushBindingSetsTheDeviceTokenAndMessagesShowUnlessTurnedOff() throws Exception {
 		assertEquals(GetPushTokenService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);// offline: the service would ask again in 5 s
+		Robolectric.buildService(GetPushTokenService.class).create().destroy();
+		shadowOf(net).setActiveNetworkInfo(online);
+		idle(6000);
+		assertFalse(app.getPublicField("1").matches(".*devtoken=\\d+"));// not asked once the service is gone
 		Robolectric.buildService(GetPushTokenService.class).create();
 		await(() -> app.getPublicField("1").matches(".*devtoken=\\d+"));
 

@@ -1,11 +1,13 @@
 package com.quanovik.gjj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.android.volley.NetworkDispatcher;
 import com.hxyd.zsgjj.R;
 import com.quanovik.gjj.ui.dk.DkActivity;
 import com.quanovik.gjj.ui.gjj.GjjActivity;
@@ -18,11 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	@Test
-	public void eachHomeButtonOpensItsScreen() {
+	public void eachHomeButtonOpensItsScreen() throws InterruptedException {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		int[] buttons = { R.id.btn_main_gjj, R.id.btn_main_wdcx, R.id.btn_main_dk,
 				R.id.btn_main_wkf, R.id.btn_main_tq, R.id.btn_main_more };
@@ -32,8 +35,18 @@ public class MainActivityTest {
 			main.findViewById(buttons[i]).performClick();
 			Intent next = shadowOf(main).getNextStartedActivity();
 			assertEquals(screens[i].getName(), next.getComponent().getClassName());
-			Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup().get();
-			assertEquals(false, screen.isFinishing());
+			long before = dispatchers();
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup();
+			assertEquals(false, screen.get().isFinishing());
+			screen.destroy();// the screen's request threads end with it
+			for (int wait = 0; wait < 500 && dispatchers() > before; wait++) {
+				Thread.sleep(10);
+			}
+			assertTrue(screens[i].getName(), dispatchers() <= before);
 		}
+	}
+
+	private static long dispatchers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
 	}
 }

@@ -13,7 +13,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.hxyd.zsgjj.R;
+import com.quanovik.gjj.adapter.ZhmxcxAdapter;
+import com.quanovik.gjj.bean.gjj.ZhmxcxBean;
 import com.quanovik.gjj.ui.dk.DkActivity;
 import com.quanovik.gjj.ui.dk.DkedActivity;
 import com.quanovik.gjj.ui.dk.DkedjgActivity;
@@ -31,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class QueriesTest extends FundServerTest {
@@ -103,6 +109,16 @@ public class QueriesTest extends FundServerTest {
 		assertEquals("日期|2025-12-01|业务类型|开户转入|发生额|30000.00元|日期|2026-04-10|业务类型|汇缴|发生额|1800.00元|"
 				+ "日期|2026-05-10|业务类型|汇缴|发生额|1800.00元|", shown(details, R.id.lv_list));
 		assertEquals("账户明细查询", details.getSupportActionBar().getTitle());
+		ListView list = (ListView) details.findViewById(R.id.lv_list);
+		ZhmxcxAdapter blocks = new ZhmxcxAdapter(details, new Gson().fromJson("[{'zhmxcxsub':[{'title':'日期','info':'2026-06-10'}]},"
+				+ "{'zhmxcxsub':[{'title':'日期','info':'2026-07-10'},{'title':'业务类型','info':'汇缴'}]}]",
+				new TypeToken<List<ZhmxcxBean>>() {
+				}.getType()));
+		View row = blocks.getView(1, blocks.getView(0, null, list), list);// a row recycled for a block of another size
+		StringBuilder sb = new StringBuilder();
+		collect(row, sb);
+		collect(blocks.getView(0, row, list), sb);
+		assertEquals("日期|2026-07-10|业务类型|汇缴|日期|2026-06-10|", sb.toString());
 		open(start(DkActivity.class, null), 2, ZhmxcxActivity.class);
 		awaitToast("暂无明细记录");
 	}

@@ -13,25 +13,34 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.hxyd.zsgjj.R;
 import com.quanovik.gjj.bean.dk.LpcxBean;
 import com.quanovik.gjj.bean.wdcx.AreaBean;
 import com.quanovik.gjj.bean.wdcx.YyyresultBean;
 import com.quanovik.gjj.ui.dk.DkActivity;
 import com.quanovik.gjj.ui.dk.LpcxActivity;
+import com.quanovik.gjj.ui.dk.LpcxcontentActivity;
+import com.quanovik.gjj.ui.wdcx.AreaActivity;
+import com.quanovik.gjj.ui.wdcx.ContentActivity;
 import com.quanovik.gjj.ui.wdcx.WdcxActivity;
 import com.quanovik.gjj.ui.wdcx.YYYActivity;
 import com.quanovik.gjj.ui.wkf.ZxyyActivity;
 import com.quanovik.gjj.ui.wkf.ZysxActivity;
+import com.quanovik.gjj.utils.DataCleanManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Consumer;
 
 import server.FundServer;
 
@@ -48,10 +57,18 @@ public class ServerScreensTest extends FundServerTest {
 		assertEquals(page, shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 
+	/** A row's tap while a pull-to-refresh waits for its answer opens the row that is shown. */
+	private static Activity tapDuringRefresh(Activity from, ListView list, int row, Class<? extends Activity> screen) {
+		pull(list);
+		shadowOf(list).performItemClick(row);
+		return next(from, screen);
+	}
+
 	@Test
-	public void homeBannerShowsADotPerImageSlidesAndOpensItsPage() throws Exception {
+	public void homeBannerShowsADotPerImageSlidesAndOpensItsPageAndStopsWithTheScreen() throws Exception {
 		for (Class<? extends Activity> home : List.of(MainActivity.class, MainActivity1.class)) {
-			Activity main = start(home, null);
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(home).setup();
+			Activity main = screen.get();
 			LinearLayout dots = (LinearLayout) main.findViewById(R.id.layout_dots);
 			await(() -> dots.getChildCount() == 3);
 			assertEquals(View.VISIBLE, main.findViewById(R.id.viewImage).getVisibility());
@@ -60,40 +77,59 @@ public class ServerScreensTest extends FundServerTest {
 			assertEquals(R.drawable.dot_normal, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
 			String host = home == MainActivity.class ? "app.fund-portal.example" : "www.housingfund-app.example";
 			assertOpensPage(main, "http://" + host + "/YBMAP/page1000_1.html");
+			screen.destroy();
+			int slides = (Integer) field(main, "count");
+			slide();
+			assertEquals(slides, (int) (Integer) field(main, "count"));
 		}
 	}
 
 	@Test
-	public void homeShowsTheLocalImageWhenTheServerRefusesTheBanner() throws Exception {
-		JsonElement saved = FundServer.data.getAsJsonObject("banner").remove("1000");
-		try {
-			MainActivity main = start(MainActivity.class, null);
-			await(() -> main.findViewById(R.id.viewImage).getVisibility() == View.INVISIBLE);
-			assertEquals(View.VISIBLE, main.findViewById(R.id.viewLocal).getVisibility());
-		} finally {
-			FundServer.data.getAsJsonObject("banner").add("1000", saved);
+	public void homeShowsTheLocalImageWhenTheBannerIsRefusedFailsHasNoImagesOrNoInterval() throws Exception {
+		List<Consumer<JsonObject>> cases = List.of(data -> data.getAsJsonObject("banner").remove("1000"),
+				data -> data.getAsJsonObject("banner").addProperty("1000", "?"), // the server fails (404)
+				data -> data.getAsJsonObject("banner").add("1000", new JsonArray()),
+				data -> data.remove("intervaltime"));
+		for (Consumer<JsonObject> change : cases) {
+			for (Class<? extends Activity> home : List.of(MainActivity.class, MainActivity1.class)) {
+				FundServer.data = FundServer.load();
+				change.accept(FundServer.data);
+				DataCleanManager.cleanInternalCache(RuntimeEnvironment.getApplication());
+				Activity main = start(home, null);
+				await(() -> !(Boolean) field(main, "isRun"));
+				slide();
+				assertEquals(View.VISIBLE, main.findViewById(R.id.viewLocal).getVisibility());
+				assertEquals(View.INVISIBLE, main.findViewById(R.id.viewImage).getVisibility());
+			}
 		}
 	}
 
 	@Test
-	public void loanAndBranchBannersAnimateAndOpenTheirPage() throws Exception {
-		DkActivity dk = start(DkActivity.class, null);
-		WdcxActivity wdcx = start(WdcxActivity.class, null);
-		await(() -> !((List<?>) field(dk, "imgList")).isEmpty() && !((List<?>) field(wdcx, "imgList")).isEmpty());
-		slide();
-		assertNotNull(dk.imageView1.getAnimation());
-		assertNotNull(wdcx.imageView1.getAnimation());
-		assertOpensPage(dk, "http://gjj-app.example/YBMAP/page1101_0.html");
-		assertOpensPage(wdcx, "http://api.housing.example/YBMAP/page1100_0.html");
+	public void loanAndBranchBannersAnimateAndOpenTheirPageWithOrWithoutAnInterval() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			DkActivity dk = start(DkActivity.class, null);
+			WdcxActivity wdcx = start(WdcxActivity.class, null);
+			await(() -> !((List<?>) field(dk, "imgList")).isEmpty() && !((List<?>) field(wdcx, "imgList")).isEmpty());
+			slide();
+			assertNotNull(dk.imageView1.getAnimation());
+			assertNotNull(wdcx.imageView1.getAnimation());
+			assertOpensPage(dk, "http://gjj-app.example/YBMAP/page1101_0.html");
+			assertOpensPage(wdcx, "http://api.housing.example/YBMAP/page1100_0.html");
+			FundServer.data.remove("intervaltime");
+			DataCleanManager.cleanInternalCache(RuntimeEnvironment.getApplication());
+		}
 	}
 
 	@Test
 	public void branchSearchListsTheAreasAndRefreshesOnPull() throws Exception {
+		FundServer.data.getAsJsonObject("banner").remove("1100");
 		WdcxActivity wdcx = start(WdcxActivity.class, null);
+		wdcx.imageView1.performClick();// no advert: opens nothing
+		assertEquals(null, shadowOf(wdcx).getNextStartedActivity());
 		ListView list = (ListView) wdcx.findViewById(R.id.lv_wdcx);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		Adapter first = list.getAdapter();
-		pull(list);
+		assertEquals("东区", tapDuringRefresh(wdcx, list, 1, AreaActivity.class).getIntent().getStringExtra("areaName"));
 		await(() -> list.getAdapter() != first);
 		assertEquals("东区", ((AreaBean) list.getAdapter().getItem(1)).getAreaName());
 	}
@@ -107,6 +143,7 @@ public class ServerScreensTest extends FundServerTest {
 		assertEquals("小榄营业部", nearest.getList().get(0).getInfo());
 		assertEquals("0.67公里", nearest.getList().get(1).getInfo());
 		assertEquals("中心营业部", ((YyyresultBean) list.getAdapter().getItem(1)).getList().get(0).getInfo());
+		assertEquals("小榄营业部", tapDuringRefresh(yyy, list, 0, ContentActivity.class).getIntent().getStringExtra("title"));
 	}
 
 	@Test
@@ -119,6 +156,7 @@ public class ServerScreensTest extends FundServerTest {
 			await(() -> list.getAdapter() != null);
 			assertEquals(1, list.getAdapter().getCount());
 			assertEquals(s[2], ((LpcxBean) list.getAdapter().getItem(0)).getList().get(0).getInfo());
+			assertEquals(s[2], tapDuringRefresh(lpcx, list, 0, LpcxcontentActivity.class).getIntent().getStringExtra("title"));
 		}
 	}
 

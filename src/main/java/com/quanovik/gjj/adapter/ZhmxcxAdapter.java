@@ -51,13 +51,14 @@ public class ZhmxcxAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if (convertView == null) {
+		if (convertView == null || ((ViewHolder) convertView.getTag()).layout.getChildCount() != mList
+				.get(position).getZhmxcxsub().size()) {
 			convertView = mInflater.inflate(R.layout.item_zhmxcx_list, parent, false);
 			holder = new ViewHolder();
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.layout_zhmxcx);
-			// Sub-row views are built only when the row view is first inflated, so the count is
-			// fixed by the entry at that position; a recycled view keeps its original number of
-			// children.
+			// Sub-row views are built when the row view is inflated, so the count is fixed by the
+			// entry at that position; a recycled view with another number of children is not
+			// reused.
 			for (int i = 0; i < mList.get(position).getZhmxcxsub().size(); i++) {
 				View item = mInflater.inflate(R.layout.item_zhmxcxsub_list, null);
 				// The loop index becomes the child's view id so the binding loop below can find
@@ -76,8 +77,8 @@ public class ZhmxcxAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Binding looks each child up by index; it relies on the recycled view holding at least as
-		// many children as this entry has sub-rows.
+		// Binding looks each child up by index; the view holds as many children as this entry has
+		// sub-rows.
 		for (int i = 0; i < mList.get(position).getZhmxcxsub().size(); i++) {
 			ItemHolder itemholder = (ItemHolder) holder.layout.findViewById(i).getTag();
 			itemholder.title.setText(mList.get(position).getZhmxcxsub().get(i).getTitle());

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -26,10 +27,12 @@ public class UpdateManager implements Constant {
 	}
 
 	public void checkUpate(String url, final String noUpdateText) {
-		Volley.newRequestQueue(mContext).add(new JsonObjectRequest(url, null,
+		final RequestQueue queue = Volley.newRequestQueue(mContext);// 只发这一次，应答后停止
+		queue.add(new JsonObjectRequest(url, null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
+						queue.stop();
 						JSONObject result = response.optJSONObject("result");
 						int versionCode = 0;
 						try {
@@ -47,6 +50,7 @@ public class UpdateManager implements Constant {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						queue.stop();
 						Log.e("UpdateManager", "version check: " + error);
 					}
 				}));

@@ -325,10 +325,10 @@ public class DkActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 2:
-                    // intervaltime must be a whole number of seconds; if the response had no
-                    // "intervaltime" it is null and Long.valueOf throws, for example "5" gives a
-                    // 5000 ms delay.
-                    handler.postDelayed(runnable, (Long.valueOf(intervaltime)*1000));
+                    // intervaltime is a whole number of seconds, for example "5" gives a 5000 ms
+                    // delay; without one (missing or not a number) there is no delay.
+                    handler.postDelayed(runnable, intervaltime == null || !intervaltime.matches("\\d+") ? 0
+                            : (Long.valueOf(intervaltime)*1000));
                     break;
             }
             return false;

@@ -65,15 +65,16 @@ public class LpcxActivity extends BaseActivity implements Constant {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                LpcxBean item = (LpcxBean) arg0.getItemAtPosition(position);// 列表显示的那一项
                 Intent intent = new Intent(LpcxActivity.this, LpcxcontentActivity.class);
                 // Uses the first entry of the row's list as the title, so a row with an empty list
                 // throws here.
-                intent.putExtra("title", mList.get(position).getList().get(0).getInfo());
+                intent.putExtra("title", item.getList().get(0).getInfo());
                 // The casts assume the lists the beans return are Serializable. If they are not,
                 // putExtra fails when the extras are put in the intent.
-                intent.putExtra("contentList", (Serializable) mList.get(position).getContent());
-                intent.putExtra("mapBean", mList.get(position).getMap());
-                intent.putExtra("bankList", (Serializable) mList.get(position).getBanks());
+                intent.putExtra("contentList", (Serializable) item.getContent());
+                intent.putExtra("mapBean", item.getMap());
+                intent.putExtra("bankList", (Serializable) item.getBanks());
                 startActivity(intent);
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
             }
@@ -110,7 +111,7 @@ public class LpcxActivity extends BaseActivity implements Constant {
         }
         Log.i(TAG, "url === " + url);
         // The list is replaced before the request goes out. Until the response arrives the old
-        // adapter still holds the previous list, so rows stay clickable against stale data.
+        // adapter still holds the previous list, and a tap reads the row that it shows.
         mList = new ArrayList<>();
         JsonObjectTwentyHoursRequest jsonObjectRequest = new JsonObjectTwentyHoursRequest(url,
                 null, new Response.Listener<JSONObject>() {
@@ -131,8 +132,7 @@ public class LpcxActivity extends BaseActivity implements Constant {
                             if (response.has("result")) {
                                 JsonParser parser = new JsonParser();
                                 // "result" is read as a string and parsed again as a JSON array. A
-                                // result that is not an array throws, and the empty catch below
-                                // then leaves refreshing on.
+                                // result that is not an array throws into the catch below.
                                 JsonElement el = parser.parse(response.getString("result"));
                                 JsonArray ja = el.getAsJsonArray();
                                 Gson gson = new GsonBuilder().create();
@@ -157,7 +157,8 @@ public class LpcxActivity extends BaseActivity implements Constant {
                         mPullToRefreshAttacher.setRefreshComplete();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(LpcxActivity.this, "网络请求失败！", Toast.LENGTH_SHORT).show();
+                    mPullToRefreshAttacher.setRefreshComplete();
                 }
             }
         }, new Response.ErrorListener() {

@@ -87,6 +87,7 @@ public class WdcxActivity extends SherlockActivity implements Constant {
 	String looptype;
 	public SharedPreferences spn_set;
 	private JsonObjectTenMinRequest request;
+	private RequestQueue queue;
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options;
@@ -110,13 +111,12 @@ public class WdcxActivity extends SherlockActivity implements Constant {
 				break;
 			}
 
-			// Sent only once the advert response has been parsed; Long.valueOf throws if the
-			// response held no intervaltime, since the field is then still null, and the value is
-			// taken in seconds, so "5" gives a 5000 ms delay.
+			// Sent only once the advert response has been parsed; the value is taken in seconds, so
+			// "5" gives a 5000 ms delay, and without a whole number of seconds there is none.
 			case 2: {
 
-				handler.postDelayed(runnable,
-						Long.valueOf(intervaltime).longValue() * 1000);
+				handler.postDelayed(runnable, intervaltime == null || !intervaltime.matches("\\d+") ? 0
+						: Long.valueOf(intervaltime).longValue() * 1000);
 
 				break;
 			}
@@ -196,28 +196,25 @@ public class WdcxActivity extends SherlockActivity implements Constant {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				AreaBean item = (AreaBean) parent.getItemAtPosition(position);// 列表显示的那一项
 				// The same list serves two screens: from the property search title, a tap opens
 				// property results filtered by area, otherwise it opens the area's branch list.
 				// Both pass selectType "3" with the area id.
 				if (titleId == R.string.dk_lpcx) {
 					Intent intent = new Intent(WdcxActivity.this,
 							LpcxActivity.class);
-					intent.putExtra("areaName", mList.get(position)
-							.getAreaName());
+					intent.putExtra("areaName", item.getAreaName());
 					intent.putExtra("selectType", "3");
-					intent.putExtra("selectValue", mList.get(position)
-							.getAreaId());
+					intent.putExtra("selectValue", item.getAreaId());
 					WdcxActivity.this.startActivity(intent);
 					WdcxActivity.this.overridePendingTransition(
 							R.anim.in_from_right, R.anim.out_to_left);
 				} else {
 					Intent intent = new Intent(WdcxActivity.this,
 							AreaActivity.class);
-					intent.putExtra("areaName", mList.get(position)
-							.getAreaName());
+					intent.putExtra("areaName", item.getAreaName());
 					intent.putExtra("selectType", "3");
-					intent.putExtra("selectValue", mList.get(position)
-							.getAreaId());
+					intent.putExtra("selectValue", item.getAreaId());
 					WdcxActivity.this.startActivity(intent);
 					WdcxActivity.this.overridePendingTransition(
 							R.anim.in_from_right, R.anim.out_to_left);
@@ -236,11 +233,13 @@ public class WdcxActivity extends SherlockActivity implements Constant {
 		imageView1 = (ImageView) findViewById(R.id.imageView1);
 		imageView1.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				// 广告尚未加载时不跳转
+				if (imgList == null || imgList.isEmpty()) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(WdcxActivity.this, ImgwebActivity.class);
-				// count is never changed here, so with count at 0 the index is always 0. The
-				// modulo throws ArithmeticException if no adverts have loaded, because
-				// imgList.size() is then 0.
+				// count is never changed here, so with count at 0 the index is always 0.
 				intent.putExtra(
 						"contentlink",
 						imgList.get(count % imgList.size()).getContentlink());
@@ -271,10 +270,11 @@ public class WdcxActivity extends SherlockActivity implements Constant {
 
 		Log.i(TAG, "url === " + url);
 		// The list is replaced before the request is queued, so until the response arrives the old
-		// adapter still holds the previous list.
+		// adapter still holds the previous list, and a tap reads the row that it shows.
 		mList = new ArrayList<AreaBean>();
 
-		RequestQueue queue = Volley.newRequestQueue(this);
+		if (queue == null)
+			queue = Volley.newRequestQueue(this);
 		JsonObjectTwentyHoursRequest request = new JsonObjectTwentyHoursRequest(
 				Method.GET, url, null, new Listener<JSONObject>() {
 					@Override
@@ -326,6 +326,9 @@ public class WdcxActivity extends SherlockActivity implements Constant {
 										Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
+							mPullToRefreshAttacher.setRefreshComplete();
+							Toast.makeText(WdcxActivity.this, "网络请求失败！",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new ErrorListener() {
@@ -442,6 +445,12 @@ public class WdcxActivity extends SherlockActivity implements Constant {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
+	}
+
 	/**
 	 * 功能：页面上端轮显广告
 	 * @comments：interfaceid=41101
@@ -449,9 +458,10 @@ public class WdcxActivity extends SherlockActivity implements Constant {
 	public void httpRequest(String url) {
 		Log.i(TAG, "image url === " + url);
 		// The advert list is replaced before the response arrives, so a tap on the image during
-		// the request reads an empty list.
+		// the request opens nothing.
 		imgList = new ArrayList<MainDetailBean>();
-		RequestQueue queue = Volley.newRequestQueue(this);
+		if (queue == null)
+			queue = Volley.newRequestQueue(this);
 		request = new JsonObjectTenMinRequest(url, null,
 
 		new Listener<JSONObject>() {

@@ -92,12 +92,13 @@ public class YYYActivity extends BaseActivity implements Constant {
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				YyyresultBean item = (YyyresultBean) parent.getItemAtPosition(position);// 列表显示的那一项
 				Intent intent = new Intent(YYYActivity.this, ContentActivity.class);
 				// Uses the first entry of the item's list as the detail title; this throws if that
 				// list is empty.
-				intent.putExtra("title",((ListBean) mList.get(position).getList().get(0)).getInfo());
-				intent.putExtra("mList", (Serializable)mList.get(position).getContent());
-				intent.putExtra("mapList", mList.get(position).getMap());
+				intent.putExtra("title",((ListBean) item.getList().get(0)).getInfo());
+				intent.putExtra("mList", (Serializable)item.getContent());
+				intent.putExtra("mapList", item.getMap());
 				YYYActivity.this.startActivity(intent);
 				YYYActivity.this.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			}
@@ -180,6 +181,9 @@ public class YYYActivity extends BaseActivity implements Constant {
 								mPullToRefreshAttacher.setRefreshComplete();
 							}
 						} catch (Exception e) {
+							Toast.makeText(YYYActivity.this, "网络请求失败！",
+									Toast.LENGTH_SHORT).show();
+							mPullToRefreshAttacher.setRefreshComplete();
 						}
 					}
 				}, new ErrorListener() {

@@ -282,7 +282,7 @@ public class ZxzxActivity extends BaseActivity {
 			{
 				Calendar cc = Utils.strToZxzxCalendar(zxzxList.get(position).getDate());
 				Calendar cc2 = Utils.strToZxzxCalendar(zxzxList.get(position - 1).getDate());
-				if(cc.get(Calendar.MONTH)>=cc2.get(Calendar.MONTH)&&cc.get(Calendar.DAY_OF_MONTH)>=cc2.get(Calendar.DAY_OF_MONTH)&&cc.get(Calendar.HOUR_OF_DAY)>=cc2.get(Calendar.HOUR_OF_DAY)&&cc.get(Calendar.MINUTE)-cc2.get(Calendar.MINUTE)>2)
+				if(cc.getTimeInMillis()-cc2.getTimeInMillis()>2*60*1000)
 				{
 					linearlayout_date.setVisibility(View.VISIBLE);
 				}

@@ -106,8 +106,7 @@ public class ZysxActivity extends BaseActivity {
 													.getJSONObject(0);
 											// Only the first element of "result" is read. An empty
 											// array or a missing "templates" key throws into the
-											// empty catch, so no message is sent and the refresh
-											// never completes.
+											// catch, which ends the refresh with the failure toast.
 											textContent = mess
 													.getString("templates");
 										}
@@ -124,6 +123,8 @@ public class ZysxActivity extends BaseActivity {
 									}
 								}
 							} catch (Exception e) {
+								mPullToRefreshAttacher.setRefreshComplete();
+								Toast.makeText(ZysxActivity.this, "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff01" ,Toast.LENGTH_SHORT).show();
 							}
 						}
 					}, new Response.ErrorListener() {
