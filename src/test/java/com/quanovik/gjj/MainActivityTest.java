@@ -1,7 +1,6 @@
 package com.quanovik.gjj;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,10 +38,7 @@ public class MainActivityTest {
 			ActivityController<? extends Activity> screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup();
 			assertEquals(false, screen.get().isFinishing());
 			screen.destroy();// the screen's request threads end with it
-			for (int wait = 0; wait < 500 && dispatchers() > before; wait++) {
-				Thread.sleep(10);
-			}
-			assertTrue(screens[i].getName(), dispatchers() <= before);
+			FundServerTest.await(() -> dispatchers() <= before);
 		}
 	}
 

@@ -159,6 +159,7 @@ public class WdcxActivity extends SherlockActivity implements Constant {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		GjjApplication.getInstance().addActivity(this);
+		queue = Volley.newRequestQueue(this);
 
 		// 获取传递过来的值
 		Intent intent = getIntent();
@@ -273,8 +274,6 @@ public class WdcxActivity extends SherlockActivity implements Constant {
 		// adapter still holds the previous list, and a tap reads the row that it shows.
 		mList = new ArrayList<AreaBean>();
 
-		if (queue == null)
-			queue = Volley.newRequestQueue(this);
 		JsonObjectTwentyHoursRequest request = new JsonObjectTwentyHoursRequest(
 				Method.GET, url, null, new Listener<JSONObject>() {
 					@Override
@@ -460,8 +459,6 @@ public class WdcxActivity extends SherlockActivity implements Constant {
 		// The advert list is replaced before the response arrives, so a tap on the image during
 		// the request opens nothing.
 		imgList = new ArrayList<MainDetailBean>();
-		if (queue == null)
-			queue = Volley.newRequestQueue(this);
 		request = new JsonObjectTenMinRequest(url, null,
 
 		new Listener<JSONObject>() {
