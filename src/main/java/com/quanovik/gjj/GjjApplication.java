@@ -46,7 +46,7 @@ public class GjjApplication extends Application implements Constant {
 	}
 
 	/** 登录用户的证件号（加密），未登录为"" */
-	public String getUserId_2() {
+	public String getEncryptedUserId() {
 		return getUserPreferences().getString(user_certinum, "");
 	}
 
@@ -56,8 +56,8 @@ public class GjjApplication extends Application implements Constant {
 	}
 
 	/** 没有登录用户时为true */
-	public boolean hasUserId() {
-		return "".equals(aes.decrypt(getUserId_2()));
+	public boolean hasNoUserId() {
+		return "".equals(aes.decrypt(getEncryptedUserId()));
 	}
 
 	/** 已绑定公积金账户时为"0" */
@@ -94,7 +94,7 @@ public class GjjApplication extends Application implements Constant {
 	public String getPublicField(String code) {
 		try {
 			return "?buzcode=" + code + "&userid="
-					+ URLEncoder.encode(aes.decrypt(getUserId_2()), "UTF-8")
+					+ URLEncoder.encode(aes.decrypt(getEncryptedUserId()), "UTF-8")
 					+ "&devtoken=" + URLEncoder.encode(devtoken, "UTF-8");
 		} catch (Exception e) {
 			return "?buzcode=" + code;

@@ -598,7 +598,7 @@ public class MainActivity extends BaseFragmentActivity implements Constant, View
 		showMenu(false);
 		if ("set".equals(forwardUrlFlg)) {
 			startActivity(MoreActivity.class);
-		} else if ("zcdl".equals(forwardUrlFlg) || GjjApplication.getInstance().hasUserId()) {
+		} else if ("zcdl".equals(forwardUrlFlg) || GjjApplication.getInstance().hasNoUserId()) {
 			startActivity(new Intent(this, LoginActivity.class));
 			overridePendingTransition(R.anim.bottom_to_top, 0);
 		} else if ("zcxxxg".equals(forwardUrlFlg)) {

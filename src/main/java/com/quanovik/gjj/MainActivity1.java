@@ -532,9 +532,9 @@ public class MainActivity1 extends BaseActivity implements Constant,
 			startActivity(WdcxActivity.class);
 			break;
 		case R.id.btn_main_xxzx:
-			// When hasUserId() is true, this button opens LoginActivity with an upward animation;
+			// When hasNoUserId() is true, this button opens LoginActivity with an upward animation;
 			// otherwise it opens DxxActivity.
-			if (GjjApplication.getInstance().hasUserId()) {
+			if (GjjApplication.getInstance().hasNoUserId()) {
 				Intent intent_login = new Intent(this, LoginActivity.class);
 				startActivity(intent_login);
 				overridePendingTransition(R.anim.bottom_to_top, 0);

@@ -58,7 +58,7 @@ public class AccountsTest extends FundServerTest {
 
 	private static String row(ListView rows, int i) {
 		View v = rows.getAdapter().getView(i, null, rows);
-		TextView text = (TextView) (i == 1 ? v.findViewById(GjjApplication.getInstance().hasUserId()
+		TextView text = (TextView) (i == 1 ? v.findViewById(GjjApplication.getInstance().hasNoUserId()
 				? R.id.tv_middle_no_login : R.id.tv_middle) : v.findViewById(R.id.tv_func));
 		return text.getText().toString();
 	}
@@ -70,10 +70,10 @@ public class AccountsTest extends FundServerTest {
 		assertEquals("请输入证件号码", ShadowToast.getTextOfLatestToast());
 		submit(login, "442000199001011234", "654321");
 		awaitToast("证件号码或密码错误");
-		assertTrue(app.hasUserId());
+		assertTrue(app.hasNoUserId());
 		submit(login, "442000199001011234", "123456");
 		await(login::isFinishing);
-		assertFalse(app.hasUserId());
+		assertFalse(app.hasNoUserId());
 		assertEquals("zhangsan", app.aes.decrypt(app.getUserName()));
 		assertFalse(app.getUserName().contains("zhangsan"));
 		assertTrue(app.getPublicField("5403").contains("userid=442000199001011234"));
@@ -169,10 +169,10 @@ public class AccountsTest extends FundServerTest {
 		rows = openMenu(main);
 		shadowOf(rows).performItemClick(6);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		assertFalse(app.hasUserId());
+		assertFalse(app.hasNoUserId());
 		shadowOf(rows).performItemClick(6);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		await(app::hasUserId);
+		await(app::hasNoUserId);
 		await(() -> "注册/登录".equals(row((ListView) main.findViewById(android.R.id.list), 1)));
 	}
 
@@ -186,6 +186,6 @@ public class AccountsTest extends FundServerTest {
 		LinearLayout content = (LinearLayout) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("zhangsan", ((TextView) content.getChildAt(0)).getText().toString());
 		content.getChildAt(1).performClick();
-		await(app::hasUserId);
+		await(app::hasNoUserId);
 	}
 }

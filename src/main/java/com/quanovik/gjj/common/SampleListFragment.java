@@ -38,10 +38,10 @@ public class SampleListFragment extends ListFragment {
 		
 		SampleAdapter adapter = new SampleAdapter(getActivity());
 
-		// The true branch of hasUserId() gets the shorter menu with a "注册/登录" row at index 1; the
-		// false branch puts the decrypted getUserId_2() value there and adds binding and logout
+		// The true branch of hasNoUserId() gets the shorter menu with a "注册/登录" row at index 1; the
+		// false branch puts the decrypted getEncryptedUserId() value there and adds binding and logout
 		// rows.
-		if(GjjApplication.getInstance().hasUserId()){
+		if(GjjApplication.getInstance().hasNoUserId()){
 			list = new ArrayList<SampleItem>();
 			list.add(new SampleItem("中山市住房公积金", R.drawable.rightbar_logo, ""));
 			list.add(new SampleItem("注册/登录", 0, "zcdl"));
@@ -52,7 +52,7 @@ public class SampleListFragment extends ListFragment {
 			list = new ArrayList<SampleItem>();
 			list.add(new SampleItem("中山市住房公积金",
 					R.drawable.rightbar_logo, ""));
-			list.add(new SampleItem(GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getUserId_2()), R.drawable.rightbar_tx, ""));
+			list.add(new SampleItem(GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getEncryptedUserId()), R.drawable.rightbar_tx, ""));
 			list.add(new SampleItem("注册信息修改", R.drawable.rightbar_zcxxxg, "zcxxxg"));
 			list.add(new SampleItem("登录密码修改", R.drawable.rightbar_dlmmxg, "dlmmxg"));
 			// Any bind flag other than "0", including null, offers "账户绑定"; only "0" offers "取消绑定".
@@ -188,7 +188,7 @@ public class SampleListFragment extends ListFragment {
 				// Row 1 uses one of two layouts chosen by login state, but both share
 				// TYPE_LOGIN_REGIST. The menu is built once per onActivityCreated, so a recycled
 				// view should carry the holder class that matches the current state.
-				if(GjjApplication.getInstance().hasUserId()){
+				if(GjjApplication.getInstance().hasNoUserId()){
 					MiddleViewNoLoginHolder middleHoler;
 					if (convertView == null) {
 						middleHoler = new MiddleViewNoLoginHolder();

@@ -25,7 +25,7 @@ public class XmppTool {
 				for (int i = 0; i < 600 && !con.getSASLAuthentication().hasNonAnonymousAuthentication(); i++) {
 					Thread.sleep(50);
 				}
-				con.login(user, app.aes.decrypt(app.getUserId_2()));
+				con.login(user, app.aes.decrypt(app.getEncryptedUserId()));
 			} catch (Exception e) {
 				com.quanovik.gjj.utils.Log.e("XmppTool", "connect: " + e);
 				con.disconnect();

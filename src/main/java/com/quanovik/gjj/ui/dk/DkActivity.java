@@ -108,9 +108,7 @@ public class DkActivity extends BaseActivity {
                     }
                     break;
                     case 1:// 贷款余额查询
-                        // The login screen opens when hasUserId() returns true, so this branch
-                        // depends on what that method returns rather than on its name.
-                        if (GjjApplication.getInstance().hasUserId()) {// 未登陆、提醒去登录
+                        if (GjjApplication.getInstance().hasNoUserId()) {// 未登陆、提醒去登录
                             Intent intent_login = new Intent(DkActivity.this, LoginActivity.class);
                             startActivity(intent_login);
                             overridePendingTransition(R.anim.bottom_to_top, 0);
@@ -134,7 +132,7 @@ public class DkActivity extends BaseActivity {
                         }
                         break;
                     case 2:// 贷款明细查询
-                        if (GjjApplication.getInstance().hasUserId()) {// 未登陆、提醒去登录
+                        if (GjjApplication.getInstance().hasNoUserId()) {// 未登陆、提醒去登录
                             Intent intent_login = new Intent(DkActivity.this, LoginActivity.class);
                             startActivity(intent_login);
                             overridePendingTransition(R.anim.bottom_to_top, 0);

@@ -33,7 +33,7 @@ public class GjjActivity extends ScreenActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				GjjApplication app = GjjApplication.getInstance();
 				Intent intent = new Intent(GjjActivity.this, YwzxActivity.class);
-				if (position > 0 && app.hasUserId()) {// 未登录
+				if (position > 0 && app.hasNoUserId()) {// 未登录
 					intent.setClass(GjjActivity.this, LoginActivity.class);
 				} else if (position > 0 && !"0".equals(app.getBindFlg())) {// 未绑定
 					intent.setClass(GjjActivity.this, UserBindActivity.class);

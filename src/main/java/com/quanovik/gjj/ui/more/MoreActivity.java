@@ -75,7 +75,7 @@ public class MoreActivity extends BaseFragmentActivity implements      Constant{
 				if(mList.get(section).getMorelist().get(position).getId().equals("001")){
 					// An empty decrypted user id means no one is signed in, so the login screen
 					// opens; otherwise the user dialog is shown instead.
-					if(GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getUserId_2()).equals("")){
+					if(GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getEncryptedUserId()).equals("")){
 						Intent intent = new Intent(MoreActivity.this,
 								LoginActivity.class);
 						startActivity(intent);

@@ -32,7 +32,7 @@ public class RegisterActivity extends FormActivity {
 		mobile = field("手机号码", InputType.TYPE_CLASS_PHONE);
 		email = field("电子邮箱", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		if (modify) {
-			certinum.setText(app.aes.decrypt(app.getUserId_2()));
+			certinum.setText(app.aes.decrypt(app.getEncryptedUserId()));
 			certinum.setEnabled(false);
 			username.setText(app.aes.decrypt(app.getUserName()));
 			mobile.setText(app.aes.decrypt(app.getUserPreferences().getString(user_mobile, "")));

@@ -31,7 +31,7 @@ public class WkfActivity extends ScreenActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(WkfActivity.this, SCREENS[position]);
-				if ((position == 0 || position == 2) && GjjApplication.getInstance().hasUserId()) {// 未登录
+				if ((position == 0 || position == 2) && GjjApplication.getInstance().hasNoUserId()) {// 未登录
 					intent.setClass(WkfActivity.this, LoginActivity.class);
 				}
 				intent.putExtra("titleId", ITEMS[position]);

@@ -85,7 +85,7 @@ public class YywdActivity extends FormActivity {
 	}
 
 	private void book() {
-		if (GjjApplication.getInstance().hasUserId()) {// 未登录
+		if (GjjApplication.getInstance().hasNoUserId()) {// 未登录
 			startActivity(new Intent(this, LoginActivity.class));
 			overridePendingTransition(R.anim.bottom_to_top, 0);
 			return;

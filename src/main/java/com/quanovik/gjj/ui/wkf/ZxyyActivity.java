@@ -76,7 +76,7 @@ public class ZxyyActivity extends BaseActivity {
 							}
 						}
 						if (position == size - 2) {
-							if (GjjApplication.getInstance().hasUserId()) {
+							if (GjjApplication.getInstance().hasNoUserId()) {
 								Intent intent_login = new Intent(
 										ZxyyActivity.this,
 										LoginActivity.class);
@@ -84,7 +84,7 @@ public class ZxyyActivity extends BaseActivity {
 								overridePendingTransition(R.anim.bottom_to_top,
 										0);
 							} else {
-								// 绑定标志（'未绑定：0,已绑定：1'）
+								// 绑定标志（'已绑定：0,未绑定：1'）
 								if (!"0".equals(GjjApplication.getInstance()
 										.getBindFlg())) {
 									Intent userBindIntent = new Intent(

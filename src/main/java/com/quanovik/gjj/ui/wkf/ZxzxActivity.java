@@ -61,7 +61,7 @@ public class ZxzxActivity extends BaseActivity {
 				"gjj_wkf.db", true);
 		zxzxList = new ArrayList<ZxzxBean>();
 		zxzxList = db.findAllByWhere(ZxzxBean.class, "userid = '"
-				+ GjjApplication.getInstance().getUserId_2() + "'", "id ASC");
+				+ GjjApplication.getInstance().getEncryptedUserId() + "'", "id ASC");
 		pUSERID = GjjApplication.getInstance().aes
 				.decrypt(GjjApplication.getInstance().getUserName());
 		Log.d("iiiiii", "this.pUSERID ==== " + pUSERID);
@@ -102,7 +102,7 @@ public class ZxzxActivity extends BaseActivity {
 									"IN"};
 							// 保存进数据库
 							ZxzxBean bean = new ZxzxBean();
-							bean.setUserid(GjjApplication.getInstance().getUserId_2());
+							bean.setUserid(GjjApplication.getInstance().getEncryptedUserId());
 							bean.setUsername(pUSERID);
 							bean.setMsg(message.getBody());
 							bean.setDate(TimeRender.getDate());
@@ -120,7 +120,7 @@ public class ZxzxActivity extends BaseActivity {
 									message.getBody(), TimeRender.getDate(),
 									"IN"};
 							ZxzxBean bean = new ZxzxBean();
-							bean.setUserid(GjjApplication.getInstance().getUserId_2());
+							bean.setUserid(GjjApplication.getInstance().getEncryptedUserId());
 							bean.setUsername(customer);
 							bean.setMsg(message.getBody());
 							bean.setDate(TimeRender.getDate());
@@ -158,7 +158,7 @@ public class ZxzxActivity extends BaseActivity {
 						if (XmppTool.getConnection().isConnected()) {
 							// 保存进数据库
 							ZxzxBean bean = new ZxzxBean();
-							bean.setUserid(GjjApplication.getInstance().getUserId_2());
+							bean.setUserid(GjjApplication.getInstance().getEncryptedUserId());
 							bean.setUsername(pUSERID);
 							bean.setMsg(msg);
 							bean.setDate(TimeRender.getDate());
@@ -199,7 +199,7 @@ public class ZxzxActivity extends BaseActivity {
 			switch (msg.what) {
 			case 0x01:
 				zxzxList = db.findAllByWhere(ZxzxBean.class, "userid = '"
-						+ GjjApplication.getInstance().getUserId_2() + "'", "id ASC");
+						+ GjjApplication.getInstance().getEncryptedUserId() + "'", "id ASC");
 				adapter.notifyDataSetChanged();// 更新
 				break;
 			case 0x02:
