@@ -20,7 +20,7 @@ import com.quanovik.gjj.ui.dk.LpcxActivity;
 import com.quanovik.gjj.ui.dk.LpcxcontentActivity;
 import com.quanovik.gjj.ui.wdcx.AreaActivity;
 import com.quanovik.gjj.ui.wdcx.ContentActivity;
-import com.quanovik.gjj.ui.wdcx.MapActivity_1;
+import com.quanovik.gjj.ui.wdcx.MapActivity;
 import com.quanovik.gjj.ui.wdcx.WdcxActivity;
 import com.quanovik.gjj.ui.wdcx.YYYActivity;
 
@@ -65,7 +65,7 @@ public class PlacesTest extends FundServerTest {
 	private static void map(Activity a, ListView list, int row, String title, String text) throws Exception {
 		assertEquals(text.split("\n")[0], shown(list, row));
 		shadowOf(list).performItemClick(row);
-		Activity map = next(a, MapActivity_1.class);
+		Activity map = next(a, MapActivity.class);
 		assertEquals(title, title(map));
 		assertEquals(text, ((TextView) map.findViewById(R.id.tv_map)).getText().toString());
 		ImageView img = (ImageView) map.findViewById(R.id.iv_map);

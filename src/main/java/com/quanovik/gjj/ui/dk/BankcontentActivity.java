@@ -11,7 +11,7 @@ import com.quanovik.gjj.adapter.BankcontentAdapter;
 import com.quanovik.gjj.bean.dk.BankcontentBean;
 import com.quanovik.gjj.bean.dk.BankmapBean;
 import com.quanovik.gjj.common.CallDialogFragment;
-import com.quanovik.gjj.ui.wdcx.MapActivity_1;
+import com.quanovik.gjj.ui.wdcx.MapActivity;
 import com.hxyd.zsgjj.R;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class BankcontentActivity extends BaseFragmentActivity {
 					if(sub[0].equals("tel")){
 						CallDialogFragment.show(BankcontentActivity.this, sub[1]);
 					}else if(sub[0].equals("map")){
-						Intent intent_map = new Intent(BankcontentActivity.this, MapActivity_1.class);
+						Intent intent_map = new Intent(BankcontentActivity.this, MapActivity.class);
 			    		intent_map.putExtra("x", mapBean.getX());
 			    		intent_map.putExtra("y", mapBean.getY());
 			    		intent_map.putExtra("img", mapBean.getImg());

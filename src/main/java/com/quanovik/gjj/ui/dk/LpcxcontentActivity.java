@@ -15,7 +15,7 @@ import com.quanovik.gjj.bean.dk.BanklistBean;
 import com.quanovik.gjj.bean.dk.LpcxcontentBean;
 import com.quanovik.gjj.bean.dk.LpcxmapBean;
 import com.quanovik.gjj.common.CallDialogFragment;
-import com.quanovik.gjj.ui.wdcx.MapActivity_1;
+import com.quanovik.gjj.ui.wdcx.MapActivity;
 import com.quanovik.gjj.utils.ConnectionChecker;
 import com.hxyd.zsgjj.R;
 
@@ -66,7 +66,7 @@ public class LpcxcontentActivity extends BaseFragmentActivity {
                     } else if (sub[0].equals("map")) {
                         Intent intent_map = new Intent(
                                 LpcxcontentActivity.this,
-                                MapActivity_1.class);
+                                MapActivity.class);
                         // mapBean comes from the intent and is not null-checked, so a "map" row
                         // with no map data throws here.
                         intent_map.putExtra("x", mapBean.getX());

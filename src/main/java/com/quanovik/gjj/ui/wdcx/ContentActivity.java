@@ -40,7 +40,7 @@ public class ContentActivity extends BaseFragmentActivity {
 				if (info.startsWith("tel://")) {
 					CallDialogFragment.show(ContentActivity.this, info.substring(6));
 				} else if (info.startsWith("map://")) {
-					Intent intent = new Intent(ContentActivity.this, MapActivity_1.class);
+					Intent intent = new Intent(ContentActivity.this, MapActivity.class);
 					intent.putExtra("x", mapBean.getX());
 					intent.putExtra("y", mapBean.getY());
 					intent.putExtra("img", mapBean.getImg());

@@ -9,7 +9,7 @@ import com.hxyd.zsgjj.R;
 import com.quanovik.gjj.BaseActivity;
 
 /** 地图位置：地址、经纬度和位置图（地图的简单替代） */
-public class MapActivity_1 extends BaseActivity {
+public class MapActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
