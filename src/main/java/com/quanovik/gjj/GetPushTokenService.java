@@ -82,7 +82,7 @@ public class GetPushTokenService extends IntentService implements Constant {
 	});
 
 	@Override
-	protected void onHandleIntent(Intent arg0) {
+	protected void onHandleIntent(Intent intent) {
 	}
 
 	@Override

@@ -221,7 +221,7 @@ public class MainActivity1 extends BaseActivity implements Constant,
 
 	public GestureDetector detector;
 
-	public final float FILP_WIDTH = 120;
+	public final float FLIP_WIDTH = 120;
 
 	public void httpRequest(String url) {
 
@@ -477,7 +477,7 @@ public class MainActivity1 extends BaseActivity implements Constant,
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 				float velocityY) {
 			// 向左滑动，进入更多页面
-			if (e1.getX() - e2.getX() > FILP_WIDTH) {
+			if (e1.getX() - e2.getX() > FLIP_WIDTH) {
 				Intent intent = new Intent();
 				intent.setClass(MainActivity1.this, MoreActivity.class);
 				startActivity(intent);
@@ -485,7 +485,7 @@ public class MainActivity1 extends BaseActivity implements Constant,
 						R.anim.out_to_left);
 				finish();
 				return true;
-			} else if (e2.getY() - e1.getY() > FILP_WIDTH) {
+			} else if (e2.getY() - e1.getY() > FLIP_WIDTH) {
 				// 向下滑动，进入ZxyyActivity
 				Intent intent = new Intent();
 				intent.setClass(MainActivity1.this, ZxyyActivity.class);

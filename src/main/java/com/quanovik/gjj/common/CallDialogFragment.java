@@ -28,8 +28,8 @@ public class CallDialogFragment extends SimpleDialogFragment implements Constant
 
 	public static void show(FragmentActivity activity, String number) {
 		num = number;
-		final CallDialogFragment dialogError = new CallDialogFragment();
-		dialogError.show(activity.getSupportFragmentManager(), TAG);
+		final CallDialogFragment dialog = new CallDialogFragment();
+		dialog.show(activity.getSupportFragmentManager(), TAG);
 	}
 
 	@Override

@@ -44,8 +44,8 @@ public class BankcontentActivity extends BaseFragmentActivity {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				String str = "://";
 				// Rows with no "://" in their info are not clickable actions.
 				int index = contentList.get(position).getInfo().indexOf(str);

@@ -91,8 +91,8 @@ public class DkActivity extends BaseActivity {
         lv_dk_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 Log.i(TAG, mList.get(position).get("title").toString());
                 // The case numbers are list positions, so they must follow the insertion order in
                 // getData; adding, removing or reordering entries there changes which screen each
@@ -165,10 +165,10 @@ public class DkActivity extends BaseActivity {
                         break;
                     case 3:// 楼盘查询
                     {
-                        Intent intent_jxdzd = new Intent(DkActivity.this, WdcxActivity.class);
-                        intent_jxdzd.putExtra("titleId", (Integer) mList.get(position)
+                        Intent intent_lpcx = new Intent(DkActivity.this, WdcxActivity.class);
+                        intent_lpcx.putExtra("titleId", (Integer) mList.get(position)
                                 .get("title"));
-                        startActivity(intent_jxdzd);
+                        startActivity(intent_lpcx);
                         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                     }
                     break;
@@ -366,22 +366,22 @@ public class DkActivity extends BaseActivity {
             request = new JsonObjectTenMinRequest(url, null,
                     new Response.Listener<JSONObject>() {
                         @Override
-                        public void onResponse(JSONObject arg0) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 Log.i(TAG, "img response === "
-                                        + new String(arg0.toString().getBytes("ISO-8859-1"), "UTF-8"));
+                                        + new String(response.toString().getBytes("ISO-8859-1"), "UTF-8"));
 
-                                if (arg0.has("recode")) {
-                                    String recode = arg0.getString("recode");
-                                    if (arg0.has("msg")) {
-                                        arg0.getString("msg");
+                                if (response.has("recode")) {
+                                    String recode = response.getString("recode");
+                                    if (response.has("msg")) {
+                                        response.getString("msg");
                                     }
                                     // Only the success code "000000" fills the image list; any
                                     // other code removes this response from the HTTP cache so an
                                     // error is not replayed from cache.
                                     if (recode.equals("000000")) {
-                                        if (arg0.has("result")) {
-                                            JSONObject result = arg0.getJSONObject("result");
+                                        if (response.has("result")) {
+                                            JSONObject result = response.getJSONObject("result");
                                             if (result.has("intervaltime")) {
                                                 intervaltime = result.getString("intervaltime");
                                             }
@@ -389,8 +389,8 @@ public class DkActivity extends BaseActivity {
                                                 looptype = result.getString("looptype");
                                             }
                                         }
-                                        if (arg0.has("detail")) {
-                                            JSONArray detail = arg0.getJSONArray("detail");
+                                        if (response.has("detail")) {
+                                            JSONArray detail = response.getJSONArray("detail");
                                             for (int i = 0; i < detail.length(); i++) {
                                                 JSONObject json = detail.getJSONObject(i);
                                                 MainDetailBean bean = new MainDetailBean();
@@ -426,7 +426,7 @@ public class DkActivity extends BaseActivity {
                         }
                     }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(VolleyError arg0) {
+                public void onErrorResponse(VolleyError error) {
 
                 }
             });

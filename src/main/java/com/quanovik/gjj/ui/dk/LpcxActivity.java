@@ -64,8 +64,8 @@ public class LpcxActivity extends BaseActivity implements Constant {
         mListView = (ListView) findViewById(R.id.lv_lpcx);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                LpcxBean item = (LpcxBean) arg0.getItemAtPosition(position);// 列表显示的那一项
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                LpcxBean item = (LpcxBean) parent.getItemAtPosition(position);// 列表显示的那一项
                 Intent intent = new Intent(LpcxActivity.this, LpcxcontentActivity.class);
                 // Uses the first entry of the row's list as the title, so a row with an empty list
                 // throws here.

@@ -54,8 +54,8 @@ public class LpcxcontentActivity extends BaseFragmentActivity {
         lpcxListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
 
                 int index = contentList.get(position).getInfo().indexOf("://");
                 if (index >= 0) {
@@ -86,8 +86,8 @@ public class LpcxcontentActivity extends BaseFragmentActivity {
         bankListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 Intent intent = new Intent(LpcxcontentActivity.this,
                         BankcontentActivity.class);
                 // The first list entry gives the bank title, as in LpcxActivity, so an empty list

@@ -332,7 +332,7 @@ public class WdcxActivity extends SherlockActivity implements Constant {
 					}
 				}, new ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						mPullToRefreshAttacher.setRefreshComplete();
 						Toast.makeText(WdcxActivity.this, "网络请求失败！",
 								Toast.LENGTH_SHORT).show();

@@ -188,7 +188,7 @@ public class YYYActivity extends BaseActivity implements Constant {
 					}
 				}, new ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						Toast.makeText(YYYActivity.this, "网络请求失败！",
 								Toast.LENGTH_SHORT).show();
 						mPullToRefreshAttacher.setRefreshComplete();
