@@ -29,7 +29,7 @@ public class FuncAddActivity extends BaseActivity {
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle("功能添加");
-		spn_set=this.getSharedPreferences(Constant.SPN_SET, 0);
+		spn_set=this.getSharedPreferences(Constant.SPN_SET, MODE_PRIVATE);
 		editor_set=spn_set.edit();
 		
 		funcsListView = (ListView)findViewById(R.id.lv_funcs);

@@ -42,7 +42,7 @@ public class GjjApplication extends Application implements Constant {
 	}
 
 	public SharedPreferences getUserPreferences() {
-		return getSharedPreferences(SPN_USER, 0);
+		return getSharedPreferences(SPN_USER, MODE_PRIVATE);
 	}
 
 	/** 登录用户的证件号（加密），未登录为"" */

@@ -132,7 +132,7 @@ public class MainActivity extends BaseFragmentActivity implements Constant, View
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main2);
-		spn_set = getSharedPreferences("spn_set", 0);
+		spn_set = getSharedPreferences("spn_set", MODE_PRIVATE);
 		editor_set = spn_set.edit();
 		// 检测版本更新
 		UpdateManager updateManager = new UpdateManager(MainActivity.this);
@@ -271,8 +271,8 @@ public class MainActivity extends BaseFragmentActivity implements Constant, View
 		shake = AnimationUtils.loadAnimation(MainActivity.this, R.anim.shock);
 		shake.reset();
 		shake.setFillAfter(true);
-		// Message 3 sets up the shake hint icon before any lifecycle callback runs.
-		handler.sendEmptyMessage(3);
+		// VIEW_SHOCK sets up the shake hint icon before any lifecycle callback runs.
+		handler.sendEmptyMessage(VIEW_SHOCK);
 		httpRequest("http://app.fund-portal.example/YBMAP/appapi41101.json"
 				+ GjjApplication.getInstance().getPublicField("5451") + "&animatecode=1000");
 	}
@@ -348,16 +348,16 @@ public class MainActivity extends BaseFragmentActivity implements Constant, View
 									// With no images, or no whole number of seconds to wait,
 									// the local image is shown instead of the carousel.
 									handler.sendEmptyMessage(mList.isEmpty() || intervaltime == null
-											|| !intervaltime.matches("\\d+") ? 1 : 2);
+											|| !intervaltime.matches("\\d+") ? VIEW_LOCAL : VIEW_PAGER);
 								} else {
 									DataCleanManager.cleanActivityHttpCache(
 											getApplicationContext(),
 											request.getCacheKey());
-									handler.sendEmptyMessage(1);
+									handler.sendEmptyMessage(VIEW_LOCAL);
 								}
 							}
 						} catch (Exception e) {
-							handler.sendEmptyMessage(1);
+							handler.sendEmptyMessage(VIEW_LOCAL);
 						}
 
 					}
@@ -366,7 +366,7 @@ public class MainActivity extends BaseFragmentActivity implements Constant, View
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						// 从服务器获取响应异常
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(VIEW_LOCAL);
 					}
 				});
 		queue.add(request);
@@ -388,12 +388,12 @@ public class MainActivity extends BaseFragmentActivity implements Constant, View
 			switch (msg.what) {
 			// Server reported failure: stop cycling and show the local placeholder image instead
 			// of the banner.
-			case 1:
+			case VIEW_LOCAL:
 				isRun = false;
 				viewLocal.setVisibility(View.VISIBLE);
 				viewImage.setVisibility(View.INVISIBLE);
 				break;
-			case 2:
+			case VIEW_PAGER:
 				viewLocal.setVisibility(View.INVISIBLE);
 				viewImage.setVisibility(View.VISIBLE);
 				// Each success message adds one dot per image to layout_dots without removing
@@ -428,7 +428,7 @@ public class MainActivity extends BaseFragmentActivity implements Constant, View
 						Long.valueOf(intervaltime) * 1000);
 
 				break;
-			case 3:
+			case VIEW_SHOCK:
 				// The "yecx" preference decides which of the two shake indicators is shown and
 				// animated.
 				if (spn_set.getBoolean("yecx", true)) {

@@ -119,7 +119,7 @@ public class MainActivity1 extends BaseActivity implements Constant,
 		setContentView(R.layout.activity_main1);
 		detector = new GestureDetector(this, onGestureListener);
 
-		spn_set = getSharedPreferences("spn_set", 0);
+		spn_set = getSharedPreferences("spn_set", MODE_PRIVATE);
 		editor_set = spn_set.edit();
 		// 检查版本更新
 		UpdateManager manager = new UpdateManager(this);
@@ -205,7 +205,7 @@ public class MainActivity1 extends BaseActivity implements Constant,
 		shake.reset();
 		shake.setFillAfter(true);
 		// 主页滚动页
-		handler.sendEmptyMessage(3);
+		handler.sendEmptyMessage(VIEW_SHOCK);
 		httpRequest("http://www.housingfund-app.example/YBMAP/appapi41101.json"
 				+ GjjApplication.getInstance().getPublicField("5451")
 				+ "&animatecode=1000");
@@ -241,9 +241,9 @@ public class MainActivity1 extends BaseActivity implements Constant,
 													.getBytes("ISO-8859-1"),
 													"UTF-8"));
 							// Only a reply with recode "000000", images and a whole number of
-							// seconds fills the carousel and sends message 2. Any other recode
+							// seconds fills the carousel and sends VIEW_PAGER. Any other recode
 							// clears the cached copy of this request, so the next load fetches it
-							// again, and then sends message 1 to show the local image.
+							// again, and then sends VIEW_LOCAL to show the local image.
 							if (response.has("recode")) {
 								String recode = response.getString("recode");
 								if (response.has("msg")) {
@@ -291,42 +291,42 @@ public class MainActivity1 extends BaseActivity implements Constant,
 										}
 									}
 									handler.sendEmptyMessage(mList.isEmpty() || intervaltime == null
-											|| !intervaltime.matches("\\d+") ? 1 : 2);
+											|| !intervaltime.matches("\\d+") ? VIEW_LOCAL : VIEW_PAGER);
 								} else {
 									DataCleanManager.cleanActivityHttpCache(
 											getApplicationContext(),
 											request.getCacheKey());
-									handler.sendEmptyMessage(1);
+									handler.sendEmptyMessage(VIEW_LOCAL);
 								}
 							}
 						} catch (Exception e) {
-							handler.sendEmptyMessage(1);
+							handler.sendEmptyMessage(VIEW_LOCAL);
 						}
 
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(VIEW_LOCAL);
 					}
 				});
 		queue.add(request);
 	}
 
 	/**
-	 * Message 1 shows the local fallback image, message 2 starts the carousel from mList, and
-	 * message 3 only reads a preference.
+	 * VIEW_LOCAL shows the local fallback image, VIEW_PAGER starts the carousel from mList, and
+	 * VIEW_SHOCK only reads a preference.
 	 */
 	private Handler handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case VIEW_LOCAL:
 				isRun = false;
 				viewLocal.setVisibility(View.VISIBLE);
 				viewImage.setVisibility(View.INVISIBLE);
 				break;
-			case 2:
+			case VIEW_PAGER:
 				viewLocal.setVisibility(View.INVISIBLE);
 				viewImage.setVisibility(View.VISIBLE);
 				isRun = true;
@@ -353,7 +353,7 @@ public class MainActivity1 extends BaseActivity implements Constant,
 				handler.postDelayed(runnable,
 						Long.valueOf(intervaltime) * 1000);
 				break;
-			case 3:
+			case VIEW_SHOCK:
 				spn_set.getBoolean("yecx", true);
 				break;
 			}
@@ -425,7 +425,7 @@ public class MainActivity1 extends BaseActivity implements Constant,
 						.displayImage(
 								mList.get(count % mList.size()).getImgpath(),
 								imageView2, options);
-				// The loop reposts itself only while isRun is true; case 1 of the handler clears
+				// The loop reposts itself only while isRun is true; VIEW_LOCAL in the handler clears
 				// it so the carousel stops.
 				if (isRun) {
 					handler.postDelayed(runnable,

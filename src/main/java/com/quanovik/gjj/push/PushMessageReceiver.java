@@ -19,7 +19,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements Constant {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (PushConstants.ACTION_MESSAGE.equals(intent.getAction())) {
-			if (context.getSharedPreferences(SPN_SET, 0).getBoolean(MessagesetActivity.RECEIVE, true)) {
+			if (context.getSharedPreferences(SPN_SET, Context.MODE_PRIVATE).getBoolean(MessagesetActivity.RECEIVE, true)) {
 				Intent show = new Intent(context, TransparentActivity.class);
 				show.putExtra("pushMsgContext", intent.getStringExtra(PushConstants.EXTRA_PUSH_MESSAGE_STRING));
 				show.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

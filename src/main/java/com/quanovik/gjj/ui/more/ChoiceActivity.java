@@ -17,7 +17,7 @@ public abstract class ChoiceActivity extends ScreenActivity {
 		super.onCreate(savedInstanceState);
 		setScreen(R.layout.activity_choice);
 		getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
-		spn_set = getSharedPreferences(SPN_SET, 0);
+		spn_set = getSharedPreferences(SPN_SET, MODE_PRIVATE);
 	}
 
 	protected void choices(CharSequence first, CharSequence second, boolean firstChosen) {

@@ -66,7 +66,7 @@ public class ZxzxActivity extends BaseActivity {
 				.decrypt(GjjApplication.getInstance().getUserName());
 		Log.d("iiiiii", "this.pUSERID ==== " + pUSERID);
 		ListView listview = (ListView) findViewById(R.id.formclient_listview);
-		listview.setTranscriptMode(2);
+		listview.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 		adapter = new MyAdapter(this);
 		listview.setAdapter(adapter);
 		msgText = (EditText) findViewById(R.id.formclient_text);
@@ -170,14 +170,14 @@ public class ZxzxActivity extends BaseActivity {
 							newchat.sendMessage(msg);
 							msgText.setText("");
 						} else {
-							Toast.makeText(ZxzxActivity.this, "无法连接服务器", 0)
+							Toast.makeText(ZxzxActivity.this, "无法连接服务器", Toast.LENGTH_SHORT)
 									.show();
 						}
 					} catch (XMPPException e) {
 						e.printStackTrace();
 					}
 				} else {
-					Toast.makeText(ZxzxActivity.this, "请输入内容", 0).show();
+					Toast.makeText(ZxzxActivity.this, "请输入内容", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
