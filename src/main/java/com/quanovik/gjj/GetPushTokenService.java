@@ -57,9 +57,7 @@ public class GetPushTokenService extends IntentService implements Constant {
 			switch (msg.what) {
 			case GET_PUSH_TOKEN:
 				Log.i(TAG, "=====getPushToken====GET_PUSH_TOKEN==");
-				boolean conCheckFlg = new ConnectionChecker(
-						getApplicationContext()).checkBD();
-				if (conCheckFlg) {
+				if (new ConnectionChecker(getApplicationContext()).checkBD()) {
 					if ("".equals(devtoken)) {
 						getPushToken();
 						getTokenHandler.sendEmptyMessageDelayed(

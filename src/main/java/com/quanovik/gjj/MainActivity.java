@@ -287,13 +287,11 @@ public class MainActivity extends BaseFragmentActivity implements Constant, View
 					@Override
 					public void onResponse(JSONObject response) {
 						// 从服务器获取响应
-						String ss;
 						try {
 							// The re-decoded string is only logged; all parsing below reads the
 							// original response object.
-							ss = new String(response.toString().getBytes(
-									"ISO-8859-1"), "UTF-8");
-							Log.i(TAG, "img response === " + ss);
+							Log.i(TAG, "img response === " + new String(response.toString().getBytes(
+									"ISO-8859-1"), "UTF-8"));
 							if (response.has("recode")) {
 								String recode = response.getString("recode");
 								if (response.has("msg")) {

@@ -96,7 +96,7 @@ public class MainActivity1 extends BaseActivity implements Constant,
 		public boolean onTouch(View v, MotionEvent event) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				v.getBackground().setColorFilter(
-						new ColorMatrixColorFilter((BUTTON_PRESSED)));
+						new ColorMatrixColorFilter(BUTTON_PRESSED));
 				// The same drawable is set again so the new color filter is applied to the view.
 				v.setBackgroundDrawable(v.getBackground());
 			} else if (event.getAction() == MotionEvent.ACTION_UP

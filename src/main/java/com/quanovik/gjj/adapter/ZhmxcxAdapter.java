@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -69,7 +68,7 @@ public class ZhmxcxAdapter extends BaseAdapter {
 				itemholder.info = (TextView) item.findViewById(R.id.info);
 				// The last sub-row hides its divider so no line trails the final pair.
 				if (i + 1 == mList.get(position).getZhmxcxsub().size())
-					((ImageView) item.findViewById(R.id.img_divder)).setVisibility(View.GONE);
+					item.findViewById(R.id.img_divder).setVisibility(View.GONE);
 				item.setTag(itemholder);
 				holder.layout.addView(item);
 			}
@@ -89,7 +88,7 @@ public class ZhmxcxAdapter extends BaseAdapter {
 	}
 
 	private class ViewHolder {
-		LinearLayout layout;;
+		LinearLayout layout;
 	}
 
 	private class ItemHolder {

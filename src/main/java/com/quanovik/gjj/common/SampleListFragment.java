@@ -220,7 +220,7 @@ public class SampleListFragment extends ListFragment {
 					convertView = LayoutInflater.from(getContext()).inflate(R.layout.side_bar_item_func, null);
 					funcHolder.funcImageView = (ImageView) convertView.findViewById(R.id.iv_func);
 					funcHolder.funcTextView = (TextView) convertView.findViewById(R.id.tv_func);
-					funcHolder.blankView = (View) convertView.findViewById(R.id.blank_view);
+					funcHolder.blankView = convertView.findViewById(R.id.blank_view);
 					convertView.setTag(funcHolder);
 				} else {
 					funcHolder = (FuncViewHolder) convertView.getTag();

@@ -116,7 +116,7 @@ public class WdcxActivity extends SherlockActivity implements Constant {
 			case 2: {
 
 				handler.postDelayed(runnable, intervaltime == null || !intervaltime.matches("\\d+") ? 0
-						: Long.valueOf(intervaltime).longValue() * 1000);
+						: Long.valueOf(intervaltime) * 1000);
 
 				break;
 			}

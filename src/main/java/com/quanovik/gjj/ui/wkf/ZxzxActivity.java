@@ -27,7 +27,6 @@ import com.quanovik.gjj.zxzx.XmppTool;
 import com.quanovik.gjj.zxzx.ZxzxBean;
 import com.hxyd.zsgjj.R;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -59,7 +58,6 @@ public class ZxzxActivity extends BaseActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		db = FinalDb.create(getApplicationContext(),
 				"gjj_wkf.db", true);
-		zxzxList = new ArrayList<ZxzxBean>();
 		zxzxList = db.findAllByWhere(ZxzxBean.class, "userid = '"
 				+ GjjApplication.getInstance().getEncryptedUserId() + "'", "id ASC");
 		pUSERID = GjjApplication.getInstance().aes
@@ -115,7 +113,7 @@ public class ZxzxActivity extends BaseActivity {
 							m.sendToTarget();
 						} else {
 							String[] user = message.getFrom().split("@");
-							customer = new String(user[0]);
+							customer = user[0];
 							String[] args = {customer,
 									message.getBody(), TimeRender.getDate(),
 									"IN"};
