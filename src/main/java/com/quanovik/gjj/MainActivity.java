@@ -52,6 +52,7 @@ import com.quanovik.gjj.utils.ApiRequest;
 import com.quanovik.gjj.utils.DataCleanManager;
 import com.quanovik.gjj.utils.Log;
 import com.quanovik.gjj.utils.UpdateManager;
+import com.quanovik.gjj.utils.Utils;
 import com.hxyd.zsgjj.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -345,8 +346,8 @@ public class MainActivity extends BaseFragmentActivity implements Constant, View
 									}
 									// With no images, or no whole number of seconds to wait,
 									// the local image is shown instead of the carousel.
-									handler.sendEmptyMessage(mList.isEmpty() || intervaltime == null
-											|| !intervaltime.matches("\\d+") ? VIEW_LOCAL : VIEW_PAGER);
+									handler.sendEmptyMessage(mList.isEmpty()
+											|| !Utils.isWholeSeconds(intervaltime) ? VIEW_LOCAL : VIEW_PAGER);
 								} else {
 									DataCleanManager.cleanActivityHttpCache(
 											getApplicationContext(),

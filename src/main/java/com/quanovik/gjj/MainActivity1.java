@@ -42,6 +42,7 @@ import com.quanovik.gjj.ui.wkf.ZxyyActivity;
 import com.quanovik.gjj.utils.DataCleanManager;
 import com.quanovik.gjj.utils.Log;
 import com.quanovik.gjj.utils.UpdateManager;
+import com.quanovik.gjj.utils.Utils;
 import com.hxyd.zsgjj.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -290,8 +291,8 @@ public class MainActivity1 extends BaseActivity implements Constant,
 											mList.add(bean);
 										}
 									}
-									handler.sendEmptyMessage(mList.isEmpty() || intervaltime == null
-											|| !intervaltime.matches("\\d+") ? VIEW_LOCAL : VIEW_PAGER);
+									handler.sendEmptyMessage(mList.isEmpty()
+											|| !Utils.isWholeSeconds(intervaltime) ? VIEW_LOCAL : VIEW_PAGER);
 								} else {
 									DataCleanManager.cleanActivityHttpCache(
 											getApplicationContext(),

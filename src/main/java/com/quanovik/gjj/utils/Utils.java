@@ -3,7 +3,7 @@ package com.quanovik.gjj.utils;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** 日期转换 */
+/** 日期和时间转换 */
 public class Utils {
 	public static Calendar strToZxlyCalendar(String str) {
 		return strToZxzxCalendar(str);
@@ -17,5 +17,10 @@ public class Utils {
 		} catch (Exception e) {
 		}
 		return calendar;
+	}
+
+	/** 间隔是否为整数秒（服务器的 intervaltime） */
+	public static boolean isWholeSeconds(String seconds) {
+		return seconds != null && seconds.matches("\\d+");
 	}
 }

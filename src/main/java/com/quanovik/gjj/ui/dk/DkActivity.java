@@ -36,6 +36,7 @@ import com.quanovik.gjj.ui.wdcx.WdcxActivity;
 import com.quanovik.gjj.utils.ConnectionChecker;
 import com.quanovik.gjj.utils.DataCleanManager;
 import com.quanovik.gjj.utils.Log;
+import com.quanovik.gjj.utils.Utils;
 import com.hxyd.zsgjj.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -325,7 +326,7 @@ public class DkActivity extends BaseActivity {
                 case 2:
                     // intervaltime is a whole number of seconds, for example "5" gives a 5000 ms
                     // delay; without one (missing or not a number) there is no delay.
-                    handler.postDelayed(runnable, intervaltime == null || !intervaltime.matches("\\d+") ? 0
+                    handler.postDelayed(runnable, !Utils.isWholeSeconds(intervaltime) ? 0
                             : (Long.valueOf(intervaltime)*1000));
                     break;
             }

@@ -48,6 +48,7 @@ import com.quanovik.gjj.ui.dk.LpcxActivity;
 import com.quanovik.gjj.utils.ConnectionChecker;
 import com.quanovik.gjj.utils.DataCleanManager;
 import com.quanovik.gjj.utils.Log;
+import com.quanovik.gjj.utils.Utils;
 import com.hxyd.zsgjj.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -115,7 +116,7 @@ public class WdcxActivity extends SherlockActivity implements Constant {
 			// "5" gives a 5000 ms delay, and without a whole number of seconds there is none.
 			case 2: {
 
-				handler.postDelayed(runnable, intervaltime == null || !intervaltime.matches("\\d+") ? 0
+				handler.postDelayed(runnable, !Utils.isWholeSeconds(intervaltime) ? 0
 						: Long.valueOf(intervaltime) * 1000);
 
 				break;
